@@ -1,0 +1,125 @@
+package app.listener;
+
+import android.app.Dialog;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.TimePicker;
+
+import com.selvenex.wificonnect.R;
+import com.selvenex.wificonnect.activities.AutoWifiMode;
+
+/**
+ * When checked, opens a 24-hour time picker and stores the chosen stop time as two zero-padded
+ * strings.
+ */
+public class EverydayWifiOffListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final AutoWifiMode activity;
+
+    public EverydayWifiOffListener(AutoWifiMode activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        if (b) {
+            // Each check creates a new dialog and its views and stores them in shared activity
+            // fields. EverydayStartListener writes the same fields.
+            activity.dialog = new Dialog(activity);
+            activity.dialog.setContentView(R.layout.time_picker_dialog);
+            activity.dialog.show();
+            activity.firstButton = (Button) activity.dialog.findViewById(R.id.ok);
+            activity.secondButton = (Button) activity.dialog.findViewById(R.id.cancel);
+            activity.timePicker = (TimePicker) activity.dialog.findViewById(R.id.timePicker);
+            activity.timePicker.setIs24HourView(Boolean.TRUE);
+
+            activity.secondButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    activity.dialog.dismiss();
+                }
+            });
+
+            activity.firstButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // These boxed values are used only below API 23. The other branch reads the
+                    // time with getHour and getMinute.
+                    String hourS = String.valueOf(activity.timePicker.getCurrentHour());
+                    String minutesS = String.valueOf(activity.timePicker.getCurrentMinute());
+
+                    // getHour and getMinute exist only from API 23 (M), so older versions use the
+                    // getCurrent getters.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                        Log.d("TIME", "" + activity.timePicker.getCurrentHour() + activity.timePicker.getCurrentMinute());
+
+                        // Pads single digits, so hour 9 and minute 0 become "09" and "00".
+                        if (String.valueOf(activity.timePicker.getCurrentHour()).length() == 1) {
+                            hourS = "0" + activity.timePicker.getCurrentHour();
+                        }
+
+                        if (String.valueOf(activity.timePicker.getCurrentMinute()).length() == 1) {
+                            minutesS = "0" + activity.timePicker.getCurrentMinute();
+                        }
+
+                        // The key spellings "stopWiFIatHour" and "stopWiFIatMinutes" must match
+                        // wherever these preferences are read.
+                        activity.preferencesEditor
+                                .putString("stopWiFIatHour", hourS);
+
+                        activity.preferencesEditor
+                                .putString("stopWiFIatMinutes", minutesS);
+
+                    } else {
+                        String hour = String.valueOf(activity.timePicker.getHour());
+                        String minut = String.valueOf(activity.timePicker.getMinute());
+                        Log.e("TIME", String.valueOf(activity.timePicker.getHour()));
+                        Log.e("TIME", String.valueOf(activity.timePicker.getMinute()));
+
+                        if (String.valueOf(activity.timePicker.getHour()).length() == 1) {
+                            hour = "0" + activity.timePicker.getHour();
+                        }
+
+                        if (String.valueOf(activity.timePicker.getMinute()).length() == 1) {
+                            minut = "0" + activity.timePicker.getMinute();
+
+                        }
+
+                        activity.preferencesEditor
+                                .putString("stopWiFIatHour", hour);
+
+                        activity.preferencesEditor
+                                .putString("stopWiFIatMinutes", minut);
+                    }
+
+                    // apply updates the in-memory preferences at once, so the getString calls
+                    // below already see the new time.
+                    activity.preferencesEditor
+                            .apply();
+
+                    activity.dialog.dismiss();
+
+                    // The fallbacks "22" and "00" show only when a key is absent, which cannot
+                    // happen right after the apply above.
+                    activity.stopTimeText.setText("Everyday at " + activity.preferences.getString("stopWiFIatHour", "22") +
+                            ":" + activity.preferences.getString("stopWiFIatMinutes", "00"));
+                }
+            });
+
+            // The flag is saved as true on check even if the dialog is then cancelled. Cancel
+            // stores no time.
+            activity.preferencesEditor
+                    .putBoolean("everydayWiFiOffCheckbox", true);
+        } else {
+            activity.preferencesEditor
+                    .putBoolean("everydayWiFiOffCheckbox", false);
+        }
+
+        // This apply runs on every toggle. The time itself is saved separately when OK is pressed.
+        activity.preferencesEditor
+                .apply();
+    }
+}

@@ -1,0 +1,51 @@
+package com.selvenex.wificonnect.application;
+
+import android.app.Application;
+
+import app.wifi.router.ads.InterstitialListener;
+import app.wifi.router.ads.InterstitialManager;
+
+import app.db.DatabaseHelper;
+import app.db.DatabaseManager;
+
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.InterstitialAd;
+import com.selvenex.wificonnect.R;
+
+/**
+ * At process start, sets up the shared database manager and one preloaded interstitial.
+ */
+public class MyWifiApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        DatabaseManager.instance = new DatabaseManager(this);
+        AudienceNetworkAds.initialize(this);
+
+        AdSettings.addTestDevice("TEST_DEVICE_HASH");
+        // The singleton is created only once and reused on every later start.
+        if (InterstitialManager.instance == null) {
+            InterstitialManager.instance = new InterstitialManager();
+        }
+        InterstitialManager manager = InterstitialManager.instance;
+        (manager.interstitialAd = new InterstitialAd(this, this.getString(R.string.inter_idfb))).loadAd();
+        // Marks that a load has begun. The listener is attached after loadAd() is called.
+        manager.adRequested = true;
+        manager.interstitialAd.setAdListener(new InterstitialListener(manager));
+    }
+
+    @Override
+    public void onTerminate() {
+        // The database is closed only when both the manager and its helper exist.
+        super.onTerminate();
+        DatabaseManager manager = DatabaseManager.instance;
+        if (manager != null) {
+            DatabaseHelper helper = manager.databaseHelper;
+            if (helper != null) {
+                helper.getDatabase().close();
+            }
+        }
+    }
+}
