@@ -21,17 +21,17 @@ public class NativeAdLoadedHandler implements UnifiedNativeAd.OnUnifiedNativeAdL
 
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
-        activity.secondaryNativeAdContainer.setVisibility(View.VISIBLE);
-        // a() runs on the previous ad, if there is one, before the field is overwritten. On the
+        activity.secondNativeAdContainer.setVisibility(View.VISIBLE);
+        // destroy() runs on the previous ad, if there is one, before the field is overwritten. On the
         // first load the field is null.
         if (activity.nativeAd != null) {
-            activity.nativeAd.a();
+            activity.nativeAd.destroy();
         }
         activity.nativeAd = nativeAd;
         UnifiedNativeAdView secondaryAdView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.native_ad, null);
         activity.populateNativeAdView(nativeAd, secondaryAdView);
         // Clearing before adding leaves exactly one ad view in the container.
-        activity.secondaryNativeAdContainer.removeAllViews();
-        activity.secondaryNativeAdContainer.addView(secondaryAdView);
+        activity.secondNativeAdContainer.removeAllViews();
+        activity.secondNativeAdContainer.addView(secondaryAdView);
     }
 }

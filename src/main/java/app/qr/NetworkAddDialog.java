@@ -18,11 +18,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.util.ads.banner.AdHelper;
-import app.wifi.core.config.AdConfig;
+import com.selvenex.wificonnect.ads.AdHelper;
+import com.selvenex.wificonnect.config.AdConfig;
 import app.ads.AdFlags;
 
 import com.google.android.gms.ads.AdView;
+import com.orm.SugarRecord;
 import com.selvenex.wificonnect.R;
 import com.selvenex.wificonnect.activities.MainActivity;
 import com.selvenex.wificonnect.model.bo.Network;
@@ -88,7 +89,7 @@ public class NetworkAddDialog extends Dialog implements View.OnClickListener {
         saveButton.setOnClickListener(this);
         deleteLayout.setOnClickListener(this);
 
-        if(AdConfig.adEnabled)
+        if(AdConfig.loadAd)
         {
             AdView adView = findViewById(R.id.adView);
             LinearLayout adContainer = findViewById(R.id.banner_container1);
@@ -119,7 +120,7 @@ public class NetworkAddDialog extends Dialog implements View.OnClickListener {
                 return;
 
             case R.id.btn_save_network:
-                AdHelper.onSaveAction(activity);
+                AdHelper.showInterstitial(activity);
                 final String ssid = ssidInput.getText().toString();
                 final String password = passwordInput.getText().toString();
                 // Both fields are required. If either is blank, the dialog stays open and nothing
@@ -175,7 +176,7 @@ public class NetworkAddDialog extends Dialog implements View.OnClickListener {
                 if (isRegister) {
                     // Registering an SSID that is already stored overwrites that row's password
                     // instead of adding a second row.
-                    networks = b.e.d_2.find(Network.class, "Ssid = ?", network.getSsid());
+                    networks = SugarRecord.find(Network.class, "Ssid = ?", network.getSsid());
                     if (networks.size() > 0) {
                         Network repeatedNetwork = networks.get(0);
                         repeatedNetwork.setSsid(network.getSsid());
@@ -187,7 +188,7 @@ public class NetworkAddDialog extends Dialog implements View.OnClickListener {
                 } else {
                     // Lookup uses the SSID the dialog opened with, so renaming the SSID updates
                     // the same row.
-                    networks = b.e.d_2.find(Network.class, "Ssid = ?", originalSsid);
+                    networks = SugarRecord.find(Network.class, "Ssid = ?", originalSsid);
                     if (networks.size() > 0) {
                         Network repeatedNetwork = networks.get(0);
                         repeatedNetwork.setSsid(network.getSsid());
@@ -206,7 +207,7 @@ public class NetworkAddDialog extends Dialog implements View.OnClickListener {
                 if (isRegister) return;
                 String networkSsid = ssidInput.getText().toString();
                 if (networkSsid.isEmpty()) return;
-                List<Network> networkList = b.e.d_2.find(Network.class, "Ssid = ?", networkSsid);
+                List<Network> networkList = SugarRecord.find(Network.class, "Ssid = ?", networkSsid);
                 if (networkList.size() > 0) {
                     if (!networkList.get(0).delete()) return;
                 } else return;

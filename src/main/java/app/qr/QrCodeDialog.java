@@ -20,9 +20,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.print.PrintHelper;
 
-import app.util.ads.banner.AdHelper;
-import app.wifi.core.config.AdConfig;
+import com.selvenex.wificonnect.ads.AdHelper;
+import com.selvenex.wificonnect.config.AdConfig;
 
 import com.google.android.gms.ads.AdView;
 import com.selvenex.wificonnect.R;
@@ -58,7 +59,7 @@ public class QrCodeDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.layout_display_qr_dialog);
         getWindow().setLayout((AdHelper.getScreenWidth(activity) - 40), WindowManager.LayoutParams.WRAP_CONTENT);
 
-        if(AdConfig.adEnabled)
+        if(AdConfig.loadAd)
         {
             AdView adView = findViewById(R.id.adView);
             LinearLayout adContainer = findViewById(R.id.banner_container1);
@@ -129,7 +130,7 @@ public class QrCodeDialog extends Dialog implements View.OnClickListener {
                 break;
 
             case R.id.btn_save:
-                AdHelper.onSaveAction(activity);
+                AdHelper.showInterstitial(activity);
                 // If the review prompt is shown, this tap does nothing else, and the user taps
                 // again to save.
                 if (((MainActivity) activity).showReviewPromptIfDue()) break;
@@ -220,7 +221,7 @@ public class QrCodeDialog extends Dialog implements View.OnClickListener {
                     FileOutputStream out = new FileOutputStream(file);
                     shareBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.close();
-                    bmpUri = FileProvider.a(getContext(), getContext().getPackageName() + ".provider").b(file);
+                    bmpUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", file);
                 } catch (IOException e) {
                 }
 
@@ -261,9 +262,9 @@ public class QrCodeDialog extends Dialog implements View.OnClickListener {
                 Bitmap printBitmap = encoder.a();
                 // The current time goes into the job name so repeated prints get different names.
                 String jobName = "My_Connect_Print_" + Calendar.getInstance().getTime().toString();
-                a.q.b_2 printer = new a.q.b_2(activity);
-                printer.c = 1;
-                printer.b(jobName, printBitmap);
+                PrintHelper printer = new PrintHelper(activity);
+                printer.setScaleMode(PrintHelper.SCALE_MODE_FIT);
+                printer.printBitmap(jobName, printBitmap);
                 break;
         }
     }

@@ -24,8 +24,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.print.PrintHelper;
 
-import app.util.ads.banner.AdHelper;
+import com.selvenex.wificonnect.ads.AdHelper;
 
 import com.selvenex.wificonnect.R;
 import com.selvenex.wificonnect.activities.MainActivity;
@@ -135,7 +136,7 @@ public class QrImageDialog extends Dialog implements View.OnClickListener {
                 break;
 
             case R.id.btn_save:
-                AdHelper.onSaveAction(activity);
+                AdHelper.showInterstitial(activity);
                 if (((MainActivity) activity).showReviewPromptIfDue()) break;
                 // The image is rendered again from printLayout on every tap.
                 imageBitmap = renderViewToBitmap(printLayout);
@@ -170,7 +171,7 @@ public class QrImageDialog extends Dialog implements View.OnClickListener {
                     // effect.
                     imageBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
                     out.close();
-                    imgUri = FileProvider.a(getContext(), getContext().getPackageName() + ".provider").b(file);
+                    imgUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", file);
                 } catch (IOException e) {
                 }
 
@@ -185,9 +186,9 @@ public class QrImageDialog extends Dialog implements View.OnClickListener {
                 if (((MainActivity) activity).showReviewPromptIfDue()) break;
                 imageBitmap = renderViewToBitmap(printLayout);
                 String jobName = "mywifi_print_" + Calendar.getInstance().getTime().toString();
-                a.q.b_2 printer = new a.q.b_2(activity);
-                printer.c = 1;
-                printer.b(jobName, imageBitmap);
+                PrintHelper printer = new PrintHelper(activity);
+                printer.setScaleMode(PrintHelper.SCALE_MODE_FIT);
+                printer.printBitmap(jobName, imageBitmap);
                 break;
         }
     }

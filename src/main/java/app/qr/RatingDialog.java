@@ -14,8 +14,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.util.ads.banner.AdHelper;
-import app.wifi.core.config.AdConfig;
+import com.selvenex.wificonnect.ads.AdHelper;
+import com.selvenex.wificonnect.config.AdConfig;
 
 import com.google.android.gms.ads.AdView;
 import com.selvenex.wificonnect.R;
@@ -50,7 +50,7 @@ public class RatingDialog extends Dialog implements View.OnClickListener {
         laterButton.setOnClickListener(this);
         neverButton.setOnClickListener(this);
 
-        if(AdConfig.adEnabled)
+        if(AdConfig.loadAd)
         {
             AdView adView = findViewById(R.id.adView);
             LinearLayout adContainer = findViewById(R.id.banner_container1);

@@ -9,8 +9,8 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.config.AdConfig;
-import common.helper.AdHelper;
+import com.selvenex.wificonnect.config.AdConfig;
+import com.selvenex.wificonnect.ads.AdHelper;
 
 import com.google.android.gms.ads.AdView;
 import com.selvenex.wificonnect.R;
@@ -79,11 +79,11 @@ public class ShareQrDialog extends Dialog implements View.OnClickListener {
 
 
         // The banner loads only while ads are enabled.
-        if(AdConfig.adEnabled) {
+        if(AdConfig.loadAd) {
             AdView mAdView = findViewById(R.id.adView);
             LinearLayout adContainerView = findViewById(R.id.banner_container1);
 
-            AdHelper.loadBannerAd(getContext(), mAdView, adContainerView);
+            AdHelper.loadBanner(getContext(), mAdView, adContainerView);
         }
 
     }

@@ -5,7 +5,7 @@ import app.scan.ping.PingOptions;
 import app.scan.ping.PingResult;
 import app.scan.ping.Pinger;
 
-import common.helper.AdHelper;
+import com.selvenex.wificonnect.ads.AdHelper;
 
 import com.selvenex.wificonnect.activities.WifiScannerActivity;
 
@@ -49,6 +49,7 @@ public class NetworkScanner {
 
 
     public interface ScanListener {
+        void onDeviceFound(Device device);
     }
 
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import app.listener.ScanResultsUpdater;
 import app.scan.device.Device;
 
-import common.helper.AdHelper;
+import com.selvenex.wificonnect.ads.AdHelper;
 
 import com.selvenex.wificonnect.activities.WifiScannerActivity;
 
@@ -58,7 +58,12 @@ public class ScanTask implements Runnable{
             String count = String.valueOf(devices.size());
             activity.runOnUiThread(new ScanResultsUpdater(activity, count));
         } else {
-            Toast.makeText(activity, "Device Not Found", Toast.LENGTH_SHORT).show();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, "Device Not Found", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
 
     }

@@ -1,6 +1,6 @@
 package com.selvenex.wificonnect.activities;
 
-import a.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -21,8 +21,8 @@ import app.listener.NoNetworkCheckboxListener;
 import app.listener.ServiceToggleListener;
 import app.listener.UnlockedCheckboxListener;
 
-import ads.AdHelper;
-import app.config.AdConfig;
+import com.selvenex.wificonnect.ads.AdHelper;
+import com.selvenex.wificonnect.config.AdConfig;
 
 import com.google.android.gms.ads.AdView;
 import com.selvenex.wificonnect.R;
@@ -31,7 +31,7 @@ import com.selvenex.wificonnect.R;
  * Screen for the automatic Wi-Fi rules. Each checkbox and the switch show a value stored in
  * "MyPref", and each gets its own listener that is handed this activity.
  */
-public class AutoWifiMode extends j {
+public class AutoWifiMode extends AppCompatActivity {
 
     public TextView stopTimeText;
     public TextView startTimeText;
@@ -54,8 +54,8 @@ public class AutoWifiMode extends j {
 
 
     public void onBackPressed() {
-        p.a();
-        AdHelper.showExitAd(this);
+        super.onBackPressed();
+        AdHelper.showInterstitial(this);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class AutoWifiMode extends j {
         // Reads the static SSID field on MainActivity, so this shows whatever was last stored
         // there.
         connectedWifiNameText.setText(MainActivity.connectedSsid);
-        if (AdConfig.enabled) {
+        if (AdConfig.loadAd) {
             AdHelper.loadBanner(
                     this,
                     (AdView) findViewById(R.id.adView),

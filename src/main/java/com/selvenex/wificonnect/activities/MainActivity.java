@@ -84,9 +84,9 @@ import com.selvenex.wificonnect.model.bo.Hotspot;
 import com.selvenex.wificonnect.model.bo.NavItem;
 import com.selvenex.wificonnect.model.bo.Network;
 import app.ads.AdFlags;
-import com.selvenex.wificonnect.ui.adapters.AvailableNetworkAdapter;
+import app.ui.adapter.AvailableNetworksAdapter;
 import app.ui.adapter.NavMenuAdapter;
-import com.selvenex.wificonnect.ui.adapters.SavedNetworkAdapter;
+import app.ui.adapter.SavedNetworksAdapter;
 import app.ui.decoration.ItemDivider;
 import com.selvenex.wificonnect.utils.DataService;
 import app.listener.BackgroundTask;
@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public RelativeLayout shareLinkSection;
     public RelativeLayout shareLinkHotspotSection;
     public ImageView shareHotspotButton;
-    public AvailableNetworkAdapter availableNetworkAdapter;
+    public AvailableNetworksAdapter availableNetworkAdapter;
     public ImageView shareAppLink;
     public FrameLayout nativeAdContainer;
     public com.facebook.ads.NativeAd facebookNativeAd;
@@ -459,7 +459,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // The container is looked up each time the add-network section opens and is used
                 // by the native ad callbacks.
                 nativeAdContainer = findViewById(R.id.id_native_ad);
-                if (AdConfig.nativeAdEnabled) {
+                if (AdConfig.loadAd) {
                     // A provider value of 1 loads an AdMob native ad. Any other value loads a
                     // Facebook native ad.
                     if (AdConfig.adProvider == 1) {
@@ -733,7 +733,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             savedNetworksView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             List<Network> savedNetworks = SugarRecord.listAll(Network.class);
             // A null result is replaced by an empty list so the adapter always gets a list.
-            SavedNetworkAdapter rvAdapter = new SavedNetworkAdapter(savedNetworks == null ? new ArrayList<Network>() : savedNetworks, this, MainActivity.this);
+            SavedNetworksAdapter rvAdapter = new SavedNetworksAdapter(savedNetworks == null ? new ArrayList<Network>() : savedNetworks, this, MainActivity.this);
             savedNetworksView.setAdapter(rvAdapter);
         } catch (Exception e) {
         }
@@ -750,7 +750,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             availableNetworksView.addItemDecoration(itemDecoration);
             availableNetworksView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             // The adapter shares the availableNetworks list with scanResultsReceiver.
-            availableNetworkAdapter = new AvailableNetworkAdapter(availableNetworks, this, MainActivity.this);
+            availableNetworkAdapter = new AvailableNetworksAdapter(availableNetworks, this, MainActivity.this);
             availableNetworksView.setAdapter(availableNetworkAdapter);
             // Request code 2 comes back to onRequestPermissionsResult, which calls this method
             // again once permission is granted.

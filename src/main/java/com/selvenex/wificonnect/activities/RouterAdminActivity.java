@@ -1,6 +1,6 @@
 package com.selvenex.wificonnect.activities;
 
-import a.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.net.DhcpInfo;
@@ -11,8 +11,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
-import ads.AdHelper;
-import app.config.AdConfig;
+import com.selvenex.wificonnect.ads.AdHelper;
+import com.selvenex.wificonnect.config.AdConfig;
 
 import com.google.android.gms.ads.AdView;
 import com.selvenex.wificonnect.R;
@@ -20,14 +20,14 @@ import com.selvenex.wificonnect.R;
 /**
  * Opens the router's admin page in a WebView, at the gateway address of the current Wi-Fi lease.
  */
-public class RouterAdminActivity extends j {
+public class RouterAdminActivity extends AppCompatActivity {
 
     public WebView webView;
     public DhcpInfo dhcpInfo;
 
     public void onBackPressed() {
-        AdHelper.showExitAd(this);
-        p.a();
+        AdHelper.showInterstitial(this);
+        super.onBackPressed();
 
     }
 
@@ -38,7 +38,7 @@ public class RouterAdminActivity extends j {
 
 
 
-        if (AdConfig.enabled) {
+        if (AdConfig.loadAd) {
             AdHelper.loadBanner(
                     this,
                     (AdView) findViewById(R.id.adView),

@@ -1,6 +1,6 @@
 package com.selvenex.wificonnect.activities;
 
-import a.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.res.TypedArray;
 import android.os.Bundle;
@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.router.RouterItem;
 import app.router.RouterListAdapter;
 
-import app.config.AdConfig;
-import ads.AdHelper;
+import com.selvenex.wificonnect.config.AdConfig;
+import com.selvenex.wificonnect.ads.AdHelper;
 
 import com.google.android.gms.ads.AdView;
 import com.selvenex.wificonnect.R;
@@ -30,7 +30,7 @@ import java.util.List;
  * Searchable list of router entries built from string-array resources. Typing in the search field
  * filters the adapter.
  */
-public class RouterPasswordActivity extends j {
+public class RouterPasswordActivity extends AppCompatActivity {
 
     public  List<RouterItem> routerList;
     public RecyclerView recyclerView;
@@ -41,8 +41,8 @@ public class RouterPasswordActivity extends j {
 
     @Override
     public void onBackPressed() {
-        AdHelper.showExitAd(this);
-        p.a();
+        AdHelper.showInterstitial(this);
+        super.onBackPressed();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class RouterPasswordActivity extends j {
         setContentView(R.layout.activity_router_password);
 
 
-        if (AdConfig.enabled) {
+        if (AdConfig.loadAd) {
             AdHelper.loadBanner(
                     this,
                     (AdView) findViewById(R.id.adView),
@@ -62,7 +62,7 @@ public class RouterPasswordActivity extends j {
         routerList = new ArrayList();
         routerItems = new ArrayList<RouterItem>();
         routerList.clear();
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(this, 1, false);
         recyclerView = ((RecyclerView) findViewById(R.id.wifirecycle));
         recyclerView.setLayoutManager(layoutManager);
 
@@ -93,7 +93,7 @@ public class RouterPasswordActivity extends j {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Runs on every text change, so the list refilters on each keystroke.
-                adapter.searchFilter.filter(s);
+                adapter.filter.filter(s);
 
             }
 

@@ -1,6 +1,6 @@
 package com.selvenex.wificonnect.activities;
 
-import a.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -12,12 +12,13 @@ import android.widget.RelativeLayout;
 
 import app.listener.DelayedStartTask;
 
-import b.c.c.g_2;
-import b.c.c.n.b_2;
-import b.c.c.n.c_2;
-import b.c.c.n.e_2;
-import b.c.c.n.f_2;
-import app.config.AdConfig;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.selvenex.wificonnect.config.AdConfig;
 
 import com.selvenex.wificonnect.R;
 
@@ -25,9 +26,9 @@ import com.selvenex.wificonnect.R;
  * Splash screen. It fades in the logo, starts DelayedStartTask after two seconds, and reads the ad
  * flags from the "WiFiConnect" values.
  */
-public class StartActivity extends j {
+public class StartActivity extends AppCompatActivity {
     public RelativeLayout logoLayout;
-    public e_2 remoteConfig;
+    public DatabaseReference remoteConfig;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -38,7 +39,7 @@ public class StartActivity extends j {
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_start);
-        g_2.e(getApplicationContext());
+        FirebaseApp.initializeApp(getApplicationContext());
 
 
 
@@ -62,22 +63,22 @@ public class StartActivity extends j {
         scheduleStart();
 
 
-        g_2.e(this);
+        FirebaseApp.initializeApp(this);
 
-        remoteConfig = f_2.a().b();
-        remoteConfig.b("WiFiConnect")
-                .a(new b.c.c.n.j() {
+        remoteConfig = FirebaseDatabase.getInstance().getReference();
+        remoteConfig.child("WiFiConnect")
+                .addValueEventListener(new ValueEventListener() {
                     @Override
-                    public void a(c_2 error) {
+                    public void onCancelled(DatabaseError error) {
 
                     }
                     @Override
-                    public void b(b_2 data) {
+                    public void onDataChange(DataSnapshot data) {
                         // parseBoolean is true only for "true", ignoring case. parseInt throws on
                         // a non-numeric value, and that happens before loadAd is assigned, so
                         // loadAd would stay unchanged.
-                        boolean canLoadAd = Boolean.parseBoolean(data.a("LoadAd").b().toString());
-                        AdConfig.admobFacebook = Integer.parseInt(data.a("AdmobFacebook").b().toString());
+                        boolean canLoadAd = Boolean.parseBoolean(data.child("LoadAd").getValue().toString());
+                        AdConfig.adProvider = Integer.parseInt(data.child("AdmobFacebook").getValue().toString());
 
                        AdConfig.loadAd = canLoadAd;
 

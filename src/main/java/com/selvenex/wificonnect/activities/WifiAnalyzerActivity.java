@@ -1,6 +1,6 @@
 package com.selvenex.wificonnect.activities;
 
-import a.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -8,26 +8,21 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.c.b.b.a.d_2;
-import b.c.b.b.e.k;
-import b.c.b.b.i.a.g82;
-import b.c.b.b.i.a.o82;
-import b.c.b.b.i.a.o9;
-import b.c.b.b.i.a.q3;
-import b.c.b.b.i.a.s72;
-import b.c.b.b.i.a.s82;
-import b.c.b.b.i.a.z82;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import app.listener.NativeAdLoadedHandler;
 import app.listener.WifiAdListener;
 import app.listener.WifiAnalyzerAdListener;
-import app.config.AdConfig;
+import com.selvenex.wificonnect.ads.AdHelper;
+import com.selvenex.wificonnect.config.AdConfig;
 
 import com.facebook.ads.NativeAd;
 import com.selvenex.wificonnect.R;
@@ -36,7 +31,7 @@ import com.selvenex.wificonnect.R;
  * Hub screen that shows the live signal strength and opens five tool screens from its cards. When
  * ads are enabled it also loads native ads.
  */
-public class WifiAnalyzerActivity extends j {
+public class WifiAnalyzerActivity extends AppCompatActivity {
 
     public WifiManager wifiManager;
     public TextView signalStrengthText;
@@ -45,7 +40,7 @@ public class WifiAnalyzerActivity extends j {
     public ConstraintLayout routerPasswordLayout;
     public ConstraintLayout routerAdminLayout;
     public ConstraintLayout wifiInfoLayout;
-    public b.c.b.b.a.r.j nativeAd;
+    public UnifiedNativeAd nativeAd;
 
     public NativeAd facebookNativeAd;
     public FrameLayout nativeAdContainer;
@@ -55,8 +50,8 @@ public class WifiAnalyzerActivity extends j {
     public void onBackPressed() {
         // super.onBackPressed() is not called, so these two calls alone decide what the back key
         // does.
-        b.c.b.c.a_2.e(this);
-        p.a();
+        AdHelper.showInterstitial(this);
+        super.onBackPressed();
     }
 
     @Override
@@ -73,11 +68,11 @@ public class WifiAnalyzerActivity extends j {
         this.wifiInfoLayout = (ConstraintLayout) findViewById(R.id.wifiInfo);
         this.nativeAdContainer = (FrameLayout) findViewById(R.id.id_native_ad);
         secondNativeAdContainer = findViewById(R.id.id_native_ad1);
-        // Ads load only when AdConfig.adsEnabled is true. Network 1 starts two separate loaders.
+        // Ads load only when AdConfig.loadAd is true. Network 1 starts two separate loaders.
         // Any other value loads the Facebook NativeAd instead, with WifiAnalyzerAdListener
         // receiving its callbacks.
-        if (AdConfig.adsEnabled) {
-            if (AdConfig.adNetwork == 1) {
+        if (AdConfig.loadAd) {
+            if (AdConfig.adProvider == 1) {
                 loadNativeAd();
                 createNativeAd();
             } else {
@@ -143,30 +138,13 @@ public class WifiAnalyzerActivity extends j {
         // Uses the same ad unit id as loadNativeAd. Results go to NativeAdLoadedHandler and
         // WifiAdListener instead of the inline listeners used there.
         String adUnitId = getResources().getString(R.string.native_ad_unit_id);
-        k.o(this, "context cannot be null");
-        g82 client = s82.a.c;
-        o9 adapterCreator = new o9();
-        z82 loaderBuilder = (z82) new o82(client, this, adUnitId, adapterCreator).b(this, false);
+        AdLoader.Builder loaderBuilder = new AdLoader.Builder(this, adUnitId);
         NativeAdLoadedHandler loadedHandler = new NativeAdLoadedHandler(this);
-        try {
-            loaderBuilder.O3(new q3(loadedHandler));
-        } catch (RemoteException e) {
-            k.x3("Failed to add google native ad listener", e);
-        }
+        loaderBuilder.forUnifiedNativeAd(loadedHandler);
         WifiAdListener adListener = new WifiAdListener(this);
-        try {
-            loaderBuilder.g2(new s72(adListener));
-        } catch (RemoteException e) {
-            k.x3("Failed to set AdListener.", e);
-        }
-        b.c.b.b.a.c_2 adLoader;
-        try {
-            adLoader = new b.c.b.b.a.c_2(this, loaderBuilder.D4());
-        } catch (RemoteException e) {
-            k.l3("Failed to build AdLoader.", e);
-            adLoader = null;
-        }
-        adLoader.a(new d_2.a_2().a());
+        loaderBuilder.withAdListener(adListener);
+        AdLoader adLoader = loaderBuilder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -175,19 +153,16 @@ public class WifiAnalyzerActivity extends j {
      */
     public void loadNativeAd() {
         String adUnitId = getResources().getString(R.string.native_ad_unit_id);
-        k.o(this, "context cannot be null");
-        g82 client = s82.a.c;
-        o9 adapterCreator = new o9();
-        z82 loaderBuilder = (z82) new o82(client, this, adUnitId, adapterCreator).b(this, false);
-        b.c.b.b.a.r.j.a_2 loadedListener = new b.c.b.b.a.r.j.a_2() {
+        AdLoader.Builder loaderBuilder = new AdLoader.Builder(this, adUnitId);
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(b.c.b.b.a.r.j unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // The container is made visible only once an ad has arrived.
                 nativeAdContainer.setVisibility(View.VISIBLE);
-                // The previous ad gets its a() call before the field is overwritten, so each
-                // replaced ad receives that call once.
+                // The previous ad is destroyed before the field is overwritten, so each
+                // replaced ad is destroyed once.
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
                 nativeAd = unifiedNativeAd;
                 // Inflated without a parent. It is attached to the container below.
@@ -200,38 +175,24 @@ public class WifiAnalyzerActivity extends j {
                 nativeAdContainer.addView(adView);
             }
         };
-        try {
-            loaderBuilder.O3(new q3(loadedListener));
-        } catch (RemoteException e) {
-            k.x3("Failed to add google native ad listener", e);
-        }
+        loaderBuilder.forUnifiedNativeAd(loadedListener);
         // Load failures leave the container and nativeAd untouched.
-        b.c.b.b.a.b_2 adListener = new b.c.b.b.a.b_2() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void c(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Load failures are ignored.
             }
         };
-        try {
-            loaderBuilder.g2(new s72(adListener));
-        } catch (RemoteException e) {
-            k.x3("Failed to set AdListener.", e);
-        }
-        b.c.b.b.a.c_2 adLoader;
-        try {
-            adLoader = new b.c.b.b.a.c_2(this, loaderBuilder.D4());
-        } catch (RemoteException e) {
-            k.l3("Failed to build AdLoader.", e);
-            adLoader = null;
-        }
-        adLoader.a(new d_2.a_2().a());
+        loaderBuilder.withAdListener(adListener);
+        AdLoader adLoader = loaderBuilder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**
      * Registers the asset views by id from the native_ad layout and fills only the headline text.
      * setNativeAd comes last, after all asset views are registered, so they are bound to this ad.
      */
-    public void populateNativeAdView(b.c.b.b.a.r.j nativeAd, com.google.android.gms.ads.formats.UnifiedNativeAdView adView) {
+    public void populateNativeAdView(UnifiedNativeAd nativeAd, com.google.android.gms.ads.formats.UnifiedNativeAdView adView) {
         // Set the media view.
         adView.setMediaView((com.google.android.gms.ads.formats.MediaView) adView.findViewById(R.id.ad_media));
 
@@ -243,7 +204,7 @@ public class WifiAnalyzerActivity extends j {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // Bind the ad to its view.
         adView.setNativeAd(nativeAd);

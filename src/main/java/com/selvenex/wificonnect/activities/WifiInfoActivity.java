@@ -1,6 +1,6 @@
 package com.selvenex.wificonnect.activities;
 
-import a.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -9,24 +9,19 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.text.format.Formatter;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.c.b.b.a.d_2;
-import b.c.b.b.e.k;
-import b.c.b.b.i.a.g82;
-import b.c.b.b.i.a.o82;
-import b.c.b.b.i.a.o9;
-import b.c.b.b.i.a.q3;
-import b.c.b.b.i.a.s72;
-import b.c.b.b.i.a.s82;
-import b.c.b.b.i.a.z82;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import app.listener.WifiInfoAdListener;
-import app.config.AdConfig;
+import com.selvenex.wificonnect.ads.AdHelper;
+import com.selvenex.wificonnect.config.AdConfig;
 
 import com.facebook.ads.NativeAd;
 import com.selvenex.wificonnect.R;
@@ -49,7 +44,7 @@ import java.util.List;
  * Shows details of the current Wi-Fi link: link speed, IP, frequency, RSSI, MAC, channel, gateway,
  * the dns label and the broadcast address. Native ads load the same way as on the analyzer screen.
  */
-public class WifiInfoActivity extends j {
+public class WifiInfoActivity extends AppCompatActivity {
 
     /**
      * The fixed MAC that WifiInfo.getMacAddress reports on Android 6.0 and later instead of the
@@ -67,14 +62,14 @@ public class WifiInfoActivity extends j {
     public TextView gatewayText;
     public TextView broadcastText;
     public TextView dnsText;
-    public b.c.b.b.a.r.j nativeAd;
+    public UnifiedNativeAd nativeAd;
     public FrameLayout nativeAdContainer;
     public NativeAd facebookNativeAd;
 
     @Override
     public void onBackPressed() {
-        b.c.b.c.a_2.e(this);
-        p.a();
+        AdHelper.showInterstitial(this);
+        super.onBackPressed();
     }
 
     @Override
@@ -82,8 +77,8 @@ public class WifiInfoActivity extends j {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_info);
         this.nativeAdContainer = findViewById(R.id.id_native_ad);
-        if (AdConfig.adsEnabled) {
-            if (AdConfig.adNetwork == 1) {
+        if (AdConfig.loadAd) {
+            if (AdConfig.adProvider == 1) {
                 loadNativeAd();
             } else {
                 facebookNativeAd = new NativeAd(getApplicationContext(), getResources().getString(R.string.native_ad_unit_idfb));
@@ -434,16 +429,13 @@ public class WifiInfoActivity extends j {
      */
     public void loadNativeAd() {
         String adUnitId = getResources().getString(R.string.native_ad_unit_id);
-        k.o(this, "context cannot be null");
-        g82 client = s82.a.c;
-        o9 adapterCreator = new o9();
-        z82 loaderBuilder = (z82) new o82(client, this, adUnitId, adapterCreator).b(this, false);
-        b.c.b.b.a.r.j.a_2 loadedListener = new b.c.b.b.a.r.j.a_2() {
+        AdLoader.Builder loaderBuilder = new AdLoader.Builder(this, adUnitId);
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(b.c.b.b.a.r.j unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 nativeAdContainer.setVisibility(View.VISIBLE);
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
                 nativeAd = unifiedNativeAd;
                 com.google.android.gms.ads.formats.UnifiedNativeAdView adView = (com.google.android.gms.ads.formats.UnifiedNativeAdView) getLayoutInflater()
@@ -454,33 +446,19 @@ public class WifiInfoActivity extends j {
                 nativeAdContainer.addView(adView);
             }
         };
-        try {
-            loaderBuilder.O3(new q3(loadedListener));
-        } catch (RemoteException e) {
-            k.x3("Failed to add google native ad listener", e);
-        }
-        b.c.b.b.a.b_2 adListener = new b.c.b.b.a.b_2() {
+        loaderBuilder.forUnifiedNativeAd(loadedListener);
+        AdListener adListener = new AdListener() {
             @Override
-            public void c(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Load failures are ignored.
             }
         };
-        try {
-            loaderBuilder.g2(new s72(adListener));
-        } catch (RemoteException e) {
-            k.x3("Failed to set AdListener.", e);
-        }
-        b.c.b.b.a.c_2 adLoader;
-        try {
-            adLoader = new b.c.b.b.a.c_2(this, loaderBuilder.D4());
-        } catch (RemoteException e) {
-            k.l3("Failed to build AdLoader.", e);
-            adLoader = null;
-        }
-        adLoader.a(new d_2.a_2().a());
+        loaderBuilder.withAdListener(adListener);
+        AdLoader adLoader = loaderBuilder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
-    public void populateNativeAdView(b.c.b.b.a.r.j nativeAd, com.google.android.gms.ads.formats.UnifiedNativeAdView adView) {
+    public void populateNativeAdView(UnifiedNativeAd nativeAd, com.google.android.gms.ads.formats.UnifiedNativeAdView adView) {
         // Set the media view.
         adView.setMediaView((com.google.android.gms.ads.formats.MediaView) adView.findViewById(R.id.ad_media));
 
@@ -492,7 +470,7 @@ public class WifiInfoActivity extends j {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // Bind the ad to its view.
         adView.setNativeAd(nativeAd);

@@ -1,6 +1,6 @@
 package com.selvenex.wificonnect.activities;
 
-import a.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -17,13 +17,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.router.TextPair;
-import app.wifi.router.ads.AdConfig;
+import com.selvenex.wificonnect.config.AdConfig;
 import app.scan.NetworkScanner;
 import app.scan.ScanTask;
 import app.scan.device.Device;
 import app.scan.LocalAddressFinder;
 
-import app.ads.common.helper.AdHelper;
+import com.selvenex.wificonnect.ads.AdHelper;
 
 import com.google.android.gms.ads.AdView;
 import com.selvenex.wificonnect.R;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Screen that shows the current network name and lists hosts found on the local subnet, each as an
  * IP and hostname pair.
  */
-public class WifiScannerActivity extends j {
+public class WifiScannerActivity extends AppCompatActivity {
     public ArrayList<TextPair> networks;
     public WifiManager wifiManager;
     public ProgressDialog progressDialog;
@@ -48,7 +48,7 @@ public class WifiScannerActivity extends j {
     @Override
     public void onBackPressed() {
         AdHelper.showInterstitial(WifiScannerActivity.this);
-        p.a();
+        super.onBackPressed();
 
     }
 
@@ -69,7 +69,7 @@ public class WifiScannerActivity extends j {
             progressDialog.show();
             recyclerView = (RecyclerView) this.findViewById(R.id.wifirecycleused);
             onlineWifiView = (TextView) this.findViewById(R.id.onlinewifi);
-            recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             wifiNameView = (TextView) this.findViewById(R.id.wifiname);
             wifiManager = (WifiManager) this.getApplicationContext().getSystemService(WIFI_SERVICE);
             // getSSID() returns the name as the platform reports it, which can include surrounding
@@ -91,7 +91,7 @@ public class WifiScannerActivity extends j {
             }).start();
             // The banner is loaded only when ads are enabled. The layout must then contain both
             // the container and the AdView.
-            if (AdConfig.adsEnabled) {
+            if (AdConfig.loadAd) {
                 LinearLayout linearLayout = this.findViewById(R.id.banner_container1);
                 AdView adView = this.findViewById(R.id.adView);
                 AdHelper.loadBanner(WifiScannerActivity.this, adView, linearLayout);
@@ -125,7 +125,7 @@ public class WifiScannerActivity extends j {
         NetworkScanner.ScanListener listener;
         // If networkScanner is null, the assignment below throws and is caught, so no scan starts.
         try {
-            networkScanner.listener = (listener = new NetworkScanner.ScanListener() {
+            networkScanner.listener = (listener = new ScanCallback() {
                 @Override
                 public void onDeviceFound(Device device) {
                     // A new pair is made for each device, with first holding the IP and second the
@@ -143,6 +143,14 @@ public class WifiScannerActivity extends j {
         } catch (Exception e) {
 
         }
+    }
+
+
+    /**
+     * The scan's listener. ScanTask and PingTask cast to it, and ScanTask reads its activity.
+     */
+    public abstract class ScanCallback implements NetworkScanner.ScanListener {
+        public final WifiScannerActivity activity = WifiScannerActivity.this;
     }
 
 

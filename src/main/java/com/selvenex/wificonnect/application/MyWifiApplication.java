@@ -5,23 +5,21 @@ import android.app.Application;
 import app.wifi.router.ads.InterstitialListener;
 import app.wifi.router.ads.InterstitialManager;
 
-import app.db.DatabaseHelper;
-import app.db.DatabaseManager;
-
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
+import com.orm.SugarContext;
 import com.selvenex.wificonnect.R;
 
 /**
- * At process start, sets up the shared database manager and one preloaded interstitial.
+ * At process start, sets up the database and one preloaded interstitial.
  */
 public class MyWifiApplication extends Application {
 
     @Override
     public void onCreate() {
         super.onCreate();
-        DatabaseManager.instance = new DatabaseManager(this);
+        SugarContext.init(this);
         AudienceNetworkAds.initialize(this);
 
         AdSettings.addTestDevice("TEST_DEVICE_HASH");
@@ -38,14 +36,7 @@ public class MyWifiApplication extends Application {
 
     @Override
     public void onTerminate() {
-        // The database is closed only when both the manager and its helper exist.
         super.onTerminate();
-        DatabaseManager manager = DatabaseManager.instance;
-        if (manager != null) {
-            DatabaseHelper helper = manager.databaseHelper;
-            if (helper != null) {
-                helper.getDatabase().close();
-            }
-        }
+        SugarContext.terminate();
     }
 }

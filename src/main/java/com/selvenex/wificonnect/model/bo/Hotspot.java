@@ -1,12 +1,12 @@
 package com.selvenex.wificonnect.model.bo;
 
-import app.db.BaseModel;
+import com.orm.SugarRecord;
 
 /**
  * Stored SSID and password pair. Both fields stay null when it is built with the empty
  * constructor.
  */
-public class Hotspot extends BaseModel {
+public class Hotspot extends SugarRecord {
     public String ssid;
     public String password;
 
