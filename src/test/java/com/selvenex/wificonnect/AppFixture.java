@@ -1,0 +1,74 @@
+package com.selvenex.wificonnect;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import com.selvenex.wificonnect.activities.MainActivity;
+import com.selvenex.wificonnect.config.AdConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import app.ads.AdFlags;
+
+/**
+ * The device state the jobs start from (location permission, GPS, Wi-Fi) and the app's static
+ * state reset between tests.
+ */
+public class AppFixture {
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Static state that outlives one test in the same sandbox. */
+    public static void reset() {
+        AdConfig.loadAd = false;
+        AdConfig.adProvider = 0;
+        AdFlags.adEnabled = false;
+        AdFlags.interstitialEnabled = false;
+        AdFlags.bannerEnabled = false;
+        MainActivity.connectedSsid = null;
+    }
+
+    public static void grantLocation(boolean gpsOn) {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, gpsOn);
+    }
+
+    /** Connects Wi-Fi to ssid as WifiManager (which quotes it) and ConnectivityManager report it. */
+    public static WifiInfo connectWifi(String ssid, int linkSpeed) {
+        WifiManager wifiManager = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
+        wifiManager.setWifiEnabled(true);
+        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
+        shadowOf(wifiInfo).setSSID(ssid);
+        shadowOf(wifiInfo).setLinkSpeed(linkSpeed);
+        shadowOf(wifiManager).setConnectionInfo(wifiInfo);
+        ConnectivityManager connectivityManager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivityManager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        return wifiInfo;
+    }
+
+    public static MainActivity launchMain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
