@@ -1,10 +1,19 @@
 package com.selvenex.wificonnect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.selvenex.wificonnect.activities.MainActivity;
 import com.selvenex.wificonnect.model.bo.Network;
@@ -13,6 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 
@@ -39,6 +51,70 @@ public class WifiDetailsTest {
         assertEquals("secret", activity.networkPasswordInput.getText().toString());
         assertEquals("Home credentials", activity.credentialsText.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("72", ((android.widget.TextView) activity.findViewById(R.id.wifi_speed_val)).getText().toString());
+        assertEquals("72", ((TextView) activity.findViewById(R.id.wifi_speed_val)).getText().toString());
+    }
+
+    @Test
+    public void gpsOffShowsNoDetailsAndAsksForLocationSettings() {
+        AppFixture.grantLocation(false);
+        AppFixture.connectWifi("Home", 72);
+        MainActivity activity = AppFixture.launchMain();
+
+        assertEquals(View.GONE, activity.wifiDetailsSection.getVisibility());
+        assertEquals(View.VISIBLE, activity.noWifiDetailsSection.getVisibility());
+        assertEquals("", activity.connectedWifiName.getText().toString());
+        // the settings check reached Play services, which the host lacks, so its Task fails
+        assertFalse(ShadowLog.getLogsForTag("GoogleApiAvailability").isEmpty());
+
+        // the user turns location on in the resolution dialog (request 100)
+        AppFixture.grantLocation(true);
+        activity.onActivityResult(100, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, activity.wifiDetailsSection.getVisibility());
+        assertEquals("Home", activity.connectedWifiName.getText().toString());
+    }
+
+    @Test
+    public void locationPermissionAnswerToRequestOne() {
+        AppFixture.connectWifi("Home", 72);
+        MainActivity activity = AppFixture.launchMain();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(1, request.requestCode);
+
+        activity.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(View.GONE, activity.wifiDetailsSection.getVisibility());
+        assertEquals(View.GONE, activity.noWifiDetailsSection.getVisibility());
+
+        AppFixture.grantLocation(true);
+        activity.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("Home", activity.connectedWifiName.getText().toString());
+    }
+
+    @Test
+    public void networkStateBroadcastsSwitchTheSections() {
+        AppFixture.grantLocation(true);
+        AppFixture.connectWifi("Home", 72);
+        MainActivity activity = AppFixture.launchMain();
+
+        sendNetworkState(NetworkInfo.State.DISCONNECTED);
+        assertEquals(View.GONE, activity.wifiDetailsSection.getVisibility());
+        assertEquals(View.VISIBLE, activity.noWifiDetailsSection.getVisibility());
+
+        AppFixture.connectWifi("Office", 54);
+        sendNetworkState(NetworkInfo.State.CONNECTED);
+        assertEquals(View.VISIBLE, activity.wifiDetailsSection.getVisibility());
+        assertEquals(View.GONE, activity.noWifiDetailsSection.getVisibility());
+        assertEquals("Office credentials", activity.credentialsText.getText().toString());
+    }
+
+    private static void sendNetworkState(NetworkInfo.State state) {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(state == NetworkInfo.State.CONNECTED
+                        ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, state);
+        if (state != NetworkInfo.State.CONNECTED) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) AppFixture.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(connectivityManager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
+        }
+        AppFixture.app().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, info));
+        AppFixture.idle();
     }
 }

@@ -705,9 +705,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // method into a plain false with no counting.
         if (getSharedPreferences("WifiLinkAndroid", MODE_PRIVATE).getString("AllowReview", "T").equals("T")) {
             int inappreviewcount = getSharedPreferences("WifiLinkAndroid", MODE_PRIVATE).getInt("EventCount", 0);
-            //Show the custom dialog after every 10th hit
+            //Show the custom dialog on every 10th hit
             int limit = 10;
-            if (inappreviewcount >= limit) {
+            if (inappreviewcount + 1 >= limit) {
                 RatingDialog ratingDialog = new RatingDialog(MainActivity.this);
                 ratingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 ratingDialog.show();
