@@ -113,7 +113,7 @@ public class WifiInfoActivity extends AppCompatActivity {
             // Frequencies missing from the table show as -1.
             this.channelText.setText(String.valueOf(convertFrequencyToChannel(wifiInfo.getFrequency())));
             this.gatewayText.setText(intToIpString(dhcpInfo.gateway));
-            this.dnsText.setText(intToIpString(dhcpInfo.gateway));
+            this.dnsText.setText(intToIpString(dhcpInfo.dns1));
             this.broadcastText.setText(String.valueOf(getBroadcastAddress().getHostAddress()));
         } catch (IOException e) {
             e.printStackTrace();
