@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.wifi.WifiInfo;
 import android.os.Looper;
 
 import com.selvenex.wificonnect.activities.RouterAdminActivity;
@@ -38,7 +39,7 @@ public class AnalyzerTest {
     @Test
     public void hubShowsSignalOpensEachCardAndBackShowsInterstitial() {
         AppFixture.grantLocation(true);
-        android.net.wifi.WifiInfo wifiInfo = AppFixture.connectWifi("Home", 72);
+        WifiInfo wifiInfo = AppFixture.connectWifi("Home", 72);
         WifiAnalyzerActivity hub = AppFixture.openFrom(AppFixture.launchMain(), R.id.btn_to_wifi_analyzer, WifiAnalyzerActivity.class);
 
         shadowOf(wifiInfo).setRssi(-57);

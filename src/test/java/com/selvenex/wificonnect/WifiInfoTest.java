@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetAddress;
 
@@ -44,9 +43,7 @@ public class WifiInfoTest {
         ConnectivityManager connectivityManager = (ConnectivityManager) AppFixture.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivityManager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
-        for (NetworkInfo info : connectivityManager.getAllNetworkInfo()) { // the names a device gives them
-            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-        }
+        AppFixture.nameNetworkTypes();
         DhcpInfo dhcpInfo = new DhcpInfo();
         dhcpInfo.ipAddress = 0x1701A8C0; // 192.168.1.23, first octet in the low byte
         dhcpInfo.netmask = 0x00FFFFFF;   // 255.255.255.0
