@@ -80,7 +80,10 @@ public class AutoWifiServiceTest {
     }
 
     @Test
-    public void dailyStartAndStopTimesSwitchWifi() {
+    public void dailyStartAndStopTimesSwitchWifi() throws InterruptedException {
+        // the rules compare with the wall clock's HH:mm: keep the test inside one minute
+        long toNextMinute = 60000 - System.currentTimeMillis() % 60000;
+        if (toNextMinute < 10000) Thread.sleep(toNextMinute + 100);
         String[] now = new SimpleDateFormat("HH:mm").format(new Date()).split(":");
         prefs.edit().putBoolean("everydayCheckbox", true).putString("startWiFIatHour", "24")
                 .putString("startWiFIatMinutes", now[1]).commit();

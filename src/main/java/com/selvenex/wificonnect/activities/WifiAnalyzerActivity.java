@@ -48,8 +48,7 @@ public class WifiAnalyzerActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is not called, so these two calls alone decide what the back key
-        // does.
+        // The interstitial is shown first, then super.onBackPressed() closes the screen.
         AdHelper.showInterstitial(this);
         super.onBackPressed();
     }
