@@ -117,6 +117,18 @@ public class AppFixture {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Broadcasts a Wi-Fi network state change; a lost connection is also what ConnectivityManager reports. */
+    public static void sendNetworkState(NetworkInfo.State state) {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.valueOf(state.name()),
+                ConnectivityManager.TYPE_WIFI, 0, true, state);
+        if (state != NetworkInfo.State.CONNECTED) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(connectivityManager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
+        }
+        app().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, info));
+        idle();
+    }
+
     /** The text of the QR code in a bitmap, read as a phone's scanner would (ZXing). */
     public static String qrText(Bitmap bitmap) throws Exception {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];

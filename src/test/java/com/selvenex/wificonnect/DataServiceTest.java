@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.WifiManager;
 
 import com.selvenex.wificonnect.utils.DataService;
 
@@ -18,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.state.ConnectionState;
 
@@ -40,13 +36,6 @@ public class DataServiceTest {
         ConnectionState.disconnectTimes.clear();
     }
 
-    private static void sendNetworkState(NetworkInfo.State state) {
-        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.valueOf(state.name()),
-                ConnectivityManager.TYPE_WIFI, 0, true, state);
-        AppFixture.app().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, info));
-        AppFixture.idle();
-    }
-
     @Test
     public void mainStartsItAndItRecordsConnectsAndDisconnectsWhileRunning() {
         AppFixture.grantLocation(true);
@@ -57,19 +46,19 @@ public class DataServiceTest {
         assertTrue(DataService.k);
         AppFixture.launchMain();
         assertEquals(null, shadowOf(AppFixture.app()).getNextStartedService());
-        sendNetworkState(NetworkInfo.State.CONNECTED);
-        sendNetworkState(NetworkInfo.State.CONNECTED);
+        AppFixture.sendNetworkState(NetworkInfo.State.CONNECTED);
+        AppFixture.sendNetworkState(NetworkInfo.State.CONNECTED);
         assertTrue(ConnectionState.connected);
         assertEquals(1, ConnectionState.connectionTimes.size());
         assertEquals(ConnectionState.connectionTime, (long) ConnectionState.connectionTimes.get(0));
-        sendNetworkState(NetworkInfo.State.DISCONNECTED);
+        AppFixture.sendNetworkState(NetworkInfo.State.DISCONNECTED);
         assertFalse(ConnectionState.connected);
         assertEquals(1, ConnectionState.disconnectTimes.size());
         assertEquals(ConnectionState.disconnectTime, (long) ConnectionState.disconnectTimes.get(0));
 
         controller.destroy();
         assertFalse(DataService.k);
-        sendNetworkState(NetworkInfo.State.CONNECTED);
+        AppFixture.sendNetworkState(NetworkInfo.State.CONNECTED);
         assertEquals(1, ConnectionState.connectionTimes.size());
     }
 }

@@ -5,12 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -24,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 
@@ -95,26 +90,14 @@ public class WifiDetailsTest {
         AppFixture.connectWifi("Home", 72);
         MainActivity activity = AppFixture.launchMain();
 
-        sendNetworkState(NetworkInfo.State.DISCONNECTED);
+        AppFixture.sendNetworkState(NetworkInfo.State.DISCONNECTED);
         assertEquals(View.GONE, activity.wifiDetailsSection.getVisibility());
         assertEquals(View.VISIBLE, activity.noWifiDetailsSection.getVisibility());
 
         AppFixture.connectWifi("Office", 54);
-        sendNetworkState(NetworkInfo.State.CONNECTED);
+        AppFixture.sendNetworkState(NetworkInfo.State.CONNECTED);
         assertEquals(View.VISIBLE, activity.wifiDetailsSection.getVisibility());
         assertEquals(View.GONE, activity.noWifiDetailsSection.getVisibility());
         assertEquals("Office credentials", activity.credentialsText.getText().toString());
-    }
-
-    private static void sendNetworkState(NetworkInfo.State state) {
-        NetworkInfo info = ShadowNetworkInfo.newInstance(state == NetworkInfo.State.CONNECTED
-                        ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, state);
-        if (state != NetworkInfo.State.CONNECTED) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) AppFixture.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-            shadowOf(connectivityManager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
-        }
-        AppFixture.app().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, info));
-        AppFixture.idle();
     }
 }
