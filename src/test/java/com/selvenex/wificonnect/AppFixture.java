@@ -69,6 +69,15 @@ public class AppFixture {
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
+    private static ConnectivityManager connectivity() {
+        return (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    private static NetworkInfo wifiNetworkInfo(NetworkInfo.State state) {
+        return ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.valueOf(state.name()),
+                ConnectivityManager.TYPE_WIFI, 0, true, state);
+    }
+
     public static void grantLocation(boolean gpsOn) {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locationManager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
@@ -83,16 +92,13 @@ public class AppFixture {
         shadowOf(wifiInfo).setSSID(ssid);
         shadowOf(wifiInfo).setLinkSpeed(linkSpeed);
         shadowOf(wifiManager).setConnectionInfo(wifiInfo);
-        ConnectivityManager connectivityManager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivityManager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(connectivity()).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifiNetworkInfo(NetworkInfo.State.CONNECTED));
         return wifiInfo;
     }
 
     /** Gives each network the type name a device reports ("WIFI", "MOBILE"); Robolectric's have none. */
     public static void nameNetworkTypes() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo info : connectivityManager.getAllNetworkInfo()) {
+        for (NetworkInfo info : connectivity().getAllNetworkInfo()) {
             ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
         }
     }
@@ -119,11 +125,9 @@ public class AppFixture {
 
     /** Broadcasts a Wi-Fi network state change; a lost connection is also what ConnectivityManager reports. */
     public static void sendNetworkState(NetworkInfo.State state) {
-        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.valueOf(state.name()),
-                ConnectivityManager.TYPE_WIFI, 0, true, state);
+        NetworkInfo info = wifiNetworkInfo(state);
         if (state != NetworkInfo.State.CONNECTED) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-            shadowOf(connectivityManager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
+            shadowOf(connectivity()).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
         }
         app().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, info));
         idle();

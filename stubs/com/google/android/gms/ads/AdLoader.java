@@ -26,7 +26,6 @@ public class AdLoader {
     public static class Builder {
 
         private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener;
-        private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
         }
@@ -36,8 +35,8 @@ public class AdLoader {
             return this;
         }
 
+        /** The stand-in's loads never fail, so the listener is not called. */
         public Builder withAdListener(AdListener listener) {
-            this.adListener = listener;
             return this;
         }
 
