@@ -1,9 +1,11 @@
 package com.selvenex.wificonnect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 
@@ -36,5 +38,6 @@ public class RouterAdminTest {
         RouterAdminActivity activity = AppFixture.openFrom(hub, R.id.routerAdmin, RouterAdminActivity.class);
 
         assertEquals("http://192.168.2.1", shadowOf(activity.webView).getLastLoadedUrl());
+        assertTrue((activity.getApplicationInfo().flags & ApplicationInfo.FLAG_USES_CLEARTEXT_TRAFFIC) != 0);
     }
 }
