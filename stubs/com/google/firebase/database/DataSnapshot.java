@@ -32,7 +32,7 @@ public class DataSnapshot {
         return value;
     }
 
-    static Object childValue(Object parent, String name) {
+    private static Object childValue(Object parent, String name) {
         if (parent instanceof Map) {
             return ((Map<?, ?>) parent).get(name);
         }

@@ -14,7 +14,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,20 +25,15 @@ import java.util.Map;
  */
 public class DatabaseReference {
 
-    private final List<String> path;
+    /** Names joined by "/"; DataSnapshot.child walks it. */
+    private final String path;
 
-    DatabaseReference(List<String> path) {
+    DatabaseReference(String path) {
         this.path = path;
     }
 
     public DatabaseReference child(String pathString) {
-        List<String> childPath = new ArrayList<>(path);
-        for (String name : pathString.split("/")) {
-            if (!name.isEmpty()) {
-                childPath.add(name);
-            }
-        }
-        return new DatabaseReference(Collections.unmodifiableList(childPath));
+        return new DatabaseReference(path + "/" + pathString);
     }
 
     /** Reads the stored tree now and delivers the value at this path (or the failure) on the main looper. */
@@ -53,10 +47,7 @@ public class DatabaseReference {
             handler.post(() -> listener.onCancelled(error));
             return listener;
         }
-        for (String name : path) {
-            value = DataSnapshot.childValue(value, name);
-        }
-        DataSnapshot snapshot = new DataSnapshot(value);
+        DataSnapshot snapshot = new DataSnapshot(value).child(path);
         handler.post(() -> listener.onDataChange(snapshot));
         return listener;
     }

@@ -1,8 +1,6 @@
 // Stand-in for the Firebase Realtime Database client: the database is a local JSON file (see DatabaseReference).
 package com.google.firebase.database;
 
-import java.util.Collections;
-
 public class FirebaseDatabase {
 
     private static FirebaseDatabase instance;
@@ -19,6 +17,6 @@ public class FirebaseDatabase {
 
     /** The root of the stored tree. */
     public DatabaseReference getReference() {
-        return new DatabaseReference(Collections.emptyList());
+        return new DatabaseReference("");
     }
 }
