@@ -6,11 +6,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class NativeAd implements Ad {
 
     private NativeAdListener listener;
+
+    /** The views registered for clicks and impressions, until unregisterView. */
+    public final List<View> registeredViews = new ArrayList<>();
 
     public NativeAd(Context context, String placementId) {
     }
@@ -29,6 +33,7 @@ public class NativeAd implements Ad {
     }
 
     public void unregisterView() {
+        registeredViews.clear();
     }
 
     public String getAdSocialContext() {
@@ -56,5 +61,6 @@ public class NativeAd implements Ad {
     }
 
     public void registerViewForInteraction(View view, MediaView mediaView, AdIconView adIconView, List<View> clickableViews) {
+        registeredViews.add(view);
     }
 }

@@ -98,19 +98,15 @@ public class WifiAnalyzerAdListener implements NativeAdListener {
 
 
 
-        // Unregister last ad
-        activity.facebookNativeAd.unregisterView();
-
-
         // Inflate Native Ad into Container
         NativeAdLayout adContainer1 = activity.findViewById(R.id.native_ad_container1);
-        // The second container gets the same binding, using the same ad object and the same
-        // choices container id.
+        // The second container gets the same binding, using the same ad object and a choices
+        // container of its own.
         LinearLayout adView1 = (LinearLayout) LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.fbnative_ad, adContainer1, false);
         adContainer1.addView(adView1);
 
         // Add the AdOptionsView
-        LinearLayout adChoicesContainer1 = activity.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer1 = activity.findViewById(R.id.ad_choices_container1);
         AdOptionsView adOptionsView1 = new AdOptionsView(activity.getApplicationContext(), activity.facebookNativeAd, adContainer1);
         adChoicesContainer1.removeAllViews();
         adChoicesContainer1.addView(adOptionsView1, 0);
@@ -138,7 +134,7 @@ public class WifiAnalyzerAdListener implements NativeAdListener {
         ArrayList<View> clickableViews1 = new ArrayList<>();
         clickableViews1.add(nativeAdTitle1);
         clickableViews1.add(nativeAdCallToAction1);
-        // This registration on adView1 is the last one made for the ad in this callback.
+        // adView1 is registered beside adView, whose registration stays.
         activity.facebookNativeAd.registerViewForInteraction(adView1, nativeAdMedia1, nativeAdIcon1, clickableViews1);
     }
 

@@ -202,10 +202,10 @@ public class NetworkAddDialog extends Dialog implements View.OnClickListener {
                 break;
 
             case R.id.rlt_delete:
-                // Deletion uses the SSID now in the field, not originalSsid. The dialog stays open
-                // if no row matches or delete returns false.
+                // Deletion uses originalSsid, as save does, not the SSID now in the field. The
+                // dialog stays open if no row matches or delete returns false.
                 if (isRegister) return;
-                String networkSsid = ssidInput.getText().toString();
+                String networkSsid = originalSsid;
                 if (networkSsid.isEmpty()) return;
                 List<Network> networkList = SugarRecord.find(Network.class, "Ssid = ?", networkSsid);
                 if (networkList.size() > 0) {

@@ -160,14 +160,13 @@ public class QrCodeDialog extends Dialog implements View.OnClickListener {
                 encoder.d = 250;
                 encoder.c(0xFF1EB9CF, 0xFFFFFFFF);
                 Bitmap qrBitmap = encoder.a();
-                // Save, share and QrImageDialog all write this same path in the app's external
-                // files directory, so each write replaces the previous image.
-                localPath = getContext().getExternalFilesDir("") + "/WifiConnect.jpg";
+                // Save here and QrImageDialog write this same PNG path in the app's external files
+                // directory, so each write replaces the previous image. Share writes a JPEG beside it.
+                localPath = getContext().getExternalFilesDir("") + "/WifiConnect.png";
                 File outFile = new File(localPath);
-                // Any failure here is only logged. The toast appears only after the file is
-                // written and closed.
-                try {
-                    FileOutputStream out = new FileOutputStream(outFile);
+                // A failed write is logged and told in a toast; a failed media row is only logged.
+                // The saved toast appears only after the file is written and closed.
+                try (FileOutputStream out = new FileOutputStream(outFile)) {
                     qrBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
                     out.flush();
                     out.close();
@@ -178,6 +177,9 @@ public class QrCodeDialog extends Dialog implements View.OnClickListener {
                     // The MediaStore row refers to the saved file by its absolute path.
                     values.put(MediaStore.MediaColumns.DATA, outFile.getAbsolutePath());
                     getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    Toast.makeText(getContext(), activity.getString(R.string.file_not_saved), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -212,17 +214,19 @@ public class QrCodeDialog extends Dialog implements View.OnClickListener {
                 encoder.c(0xFF1EB9CF, 0xFFFFFFFF);
                 Bitmap shareBitmap = encoder.a();
 
-                // If writing the file throws an IOException, bmpUri stays null and the share
-                // intent is still sent.
+                // If writing the file throws an IOException, a toast tells it and nothing is
+                // shared.
                 Uri bmpUri = null;
                 try {
                     localPath = getContext().getExternalFilesDir("") + "/WifiConnect.jpg";
                     File file = new File(localPath);
-                    FileOutputStream out = new FileOutputStream(file);
-                    shareBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                    out.close();
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        shareBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    }
                     bmpUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", file);
                 } catch (IOException e) {
+                    Toast.makeText(getContext(), activity.getString(R.string.file_not_saved), Toast.LENGTH_LONG).show();
+                    break;
                 }
 
                 Intent share = new Intent(Intent.ACTION_SEND);

@@ -140,10 +140,9 @@ public class QrImageDialog extends Dialog implements View.OnClickListener {
                 if (((MainActivity) activity).showReviewPromptIfDue()) break;
                 // The image is rendered again from printLayout on every tap.
                 imageBitmap = renderViewToBitmap(printLayout);
-                localPath = getContext().getExternalFilesDir("") + "/WifiConnect.jpg";
+                localPath = getContext().getExternalFilesDir("") + "/WifiConnect.png";
                 File f = new File(localPath);
-                try {
-                    FileOutputStream out = new FileOutputStream(f);
+                try (FileOutputStream out = new FileOutputStream(f)) {
                     imageBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
                     out.flush();
                     out.close();
@@ -153,6 +152,9 @@ public class QrImageDialog extends Dialog implements View.OnClickListener {
                     values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                     values.put(MediaStore.MediaColumns.DATA, f.getAbsolutePath());
                     getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    Toast.makeText(getContext(), activity.getString(R.string.file_not_saved), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -164,15 +166,18 @@ public class QrImageDialog extends Dialog implements View.OnClickListener {
 
                 Uri imgUri = null;
                 try {
-                    localPath = getContext().getExternalFilesDir("") + "/WifiConnect.jpg";
+                    localPath = getContext().getExternalFilesDir("") + "/WifiConnect.png";
                     File file = new File(localPath);
-                    FileOutputStream out = new FileOutputStream(file);
-                    // The shared copy is PNG, which is lossless, so the quality value 90 has no
-                    // effect.
-                    imageBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-                    out.close();
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        // The shared copy is PNG, which is lossless, so the quality value 90 has
+                        // no effect.
+                        imageBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                    }
                     imgUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", file);
                 } catch (IOException e) {
+                    // Nothing is shared when the file cannot be written.
+                    Toast.makeText(getContext(), activity.getString(R.string.file_not_saved), Toast.LENGTH_LONG).show();
+                    break;
                 }
 
                 Intent share = new Intent(Intent.ACTION_SEND);

@@ -24,11 +24,13 @@ public class RouterFilter extends Filter {
         FilterResults results = new FilterResults();
         ArrayList<RouterItem> filteredItems;
 
-        // A null or empty pattern returns the full list instance itself, not a copy.
+        // This runs off the main thread, so it builds a list of its own and leaves the adapter's
+        // shown list to publishResults. A null or empty pattern returns the full list instance
+        // itself, not a copy.
         if (filterPattern == null || filterPattern.length() == 0) {
             filteredItems = adapter.allItems;
         } else {
-            adapter.filteredItems = new ArrayList<>();
+            filteredItems = new ArrayList<>();
             if (adapter.allItems != null) {
                 for (RouterItem item : adapter.allItems) {
 
@@ -41,12 +43,10 @@ public class RouterFilter extends Filter {
                     // An item matches if either field is non-empty and contains the pattern. &&
                     // binds tighter than ||, so each check pairs with its own field.
                     if (!TextUtils.isEmpty(brand) && brand.toLowerCase().contains(fPattern) || !TextUtils.isEmpty(type) && type.toLowerCase().contains(fPattern)) {
-                        adapter.filteredItems.add(item);
+                        filteredItems.add(item);
                     }
                 }
             }
-
-            filteredItems = adapter.filteredItems;
         }
 
         results.values = filteredItems;

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import app.wifi.router.ads.InterstitialManager;
 
@@ -129,6 +130,8 @@ public class AdsTest {
         WifiAnalyzerActivity hub = AppFixture.openFrom(main, R.id.btn_to_wifi_analyzer, WifiAnalyzerActivity.class);
         assertNotNull(child(hub, R.id.native_ad_container).findViewById(R.id.native_ad_title));
         assertNotNull(child(hub, R.id.native_ad_container1).findViewById(R.id.native_ad_title));
+        assertEquals(Arrays.asList(child(hub, R.id.native_ad_container), child(hub, R.id.native_ad_container1)),
+                hub.facebookNativeAd.registeredViews);
         assertEquals(View.GONE, hub.findViewById(R.id.id_native_ad).getVisibility());
         WifiInfoActivity info = AppFixture.openFrom(hub, R.id.wifiInfo, WifiInfoActivity.class);
         assertNotNull(child(info, R.id.native_ad_container).findViewById(R.id.native_ad_title));

@@ -59,7 +59,7 @@ public class QrImageTest {
         assertTrue("the network name is drawn below the code", hasDarkPixelBelow(image, image.getWidth()));
 
         dialog.saveButton.performClick();
-        File file = new File(activity.getExternalFilesDir(""), "WifiConnect.jpg");
+        File file = new File(activity.getExternalFilesDir(""), "WifiConnect.png");
         byte[] png = Files.readAllBytes(file.toPath());
         Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(image.getWidth(), saved.getWidth());
@@ -71,7 +71,7 @@ public class QrImageTest {
         dialog.findViewById(R.id.btn_share_qr).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(Uri.parse("content://com.selvenex.wificonnect.provider/external_files/WifiConnect.jpg"),
+        assertEquals(Uri.parse("content://com.selvenex.wificonnect.provider/external_files/WifiConnect.png"),
                 share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         dialog.printButton.performClick();

@@ -72,7 +72,7 @@ public class QrShareTest {
         assertEquals(PAYLOAD, AppFixture.qrText(shown));
 
         qrDialog.findViewById(R.id.btn_save).performClick();
-        File file = new File(activity.getExternalFilesDir(""), "WifiConnect.jpg");
+        File file = new File(activity.getExternalFilesDir(""), "WifiConnect.png");
         assertEquals("the PNG signature", (byte) 0x89, Files.readAllBytes(file.toPath())[0]);
         assertEquals(PAYLOAD, AppFixture.qrText(BitmapFactory.decodeFile(file.getPath())));
         assertEquals(activity.getString(R.string.file_saved_as), ShadowToast.getTextOfLatestToast());

@@ -38,6 +38,10 @@ public class RouterPasswordTest {
         assertEquals("admin", ((TextView) row.findViewById(R.id.uname)).getText().toString());
         assertEquals("password", ((TextView) row.findViewById(R.id.psw)).getText().toString());
 
+        // filtering runs off the main thread: the shown list changes only when results are published
+        activity.adapter.filter.performFiltering("archer");
+        assertEquals(all, activity.adapter.getItemCount());
+
         activity.searchEditText.setText("  HUAWEI ");
         AppFixture.idle();
         assertEquals(2, activity.adapter.getItemCount());

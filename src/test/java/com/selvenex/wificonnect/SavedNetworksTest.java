@@ -79,6 +79,7 @@ public class SavedNetworksTest {
         assertEquals("Cafe 2", ssidText(1).getText().toString());
 
         dialog = openEditDialog(1);
+        dialog.ssidInput.setText("Home"); // delete takes the row the dialog opened with, not the field's
         dialog.findViewById(R.id.rlt_delete).performClick();
         AppFixture.idle();
         assertFalse(dialog.isShowing());
