@@ -61,6 +61,7 @@ public class ScanTask implements Runnable{
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    activity.progressDialog.dismiss();
                     Toast.makeText(activity, "Device Not Found", Toast.LENGTH_SHORT).show();
                 }
             });

@@ -36,6 +36,7 @@ public class GaugeView extends View {
         this.setStartAngle(array.getInt(4, 135));
         this.setAngles(array.getInt(0, 270));
         this.setMaxValue(array.getInt(3, 1000));
+        array.recycle();
     }
 
 

@@ -101,7 +101,11 @@ public class MyService extends Service {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (preferences.getBoolean("chargingCheckbox", false)) {
-                    registerReceiver(chargingReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+                    // Registered once; each later battery broadcast reaches the receiver.
+                    if (!chargingReceiverRegistered) {
+                        registerReceiver(chargingReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+                        chargingReceiverRegistered = true;
+                    }
                 // With chargingCheckbox set, the keyguard rule applies only on battery; charging
                 // holds the last value the receiver delivered.
                 if (!charging) {
@@ -135,10 +139,15 @@ public class MyService extends Service {
             countDownTimer.cancel();
 
         }
+        if (chargingReceiverRegistered) {
+            unregisterReceiver(chargingReceiver);
+            chargingReceiverRegistered = false;
+        }
 
     }
 
     public boolean charging;
+    public boolean chargingReceiverRegistered;
     public BroadcastReceiver chargingReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {

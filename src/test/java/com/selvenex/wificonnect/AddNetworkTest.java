@@ -51,6 +51,7 @@ public class AddNetworkTest {
     public void scanListsEachSsidOnceAndATappedRowRegistersTheNetwork() {
         shadowOf(wifiManager).setScanResults(Arrays.asList(scanResult("Cafe"), scanResult("Library"), scanResult("Cafe")));
         activity.addNewSection.performClick();
+        assertEquals(1, AppFixture.registrations(activity.scanResultsReceiver));
         assertEquals(View.VISIBLE, activity.addNetworkSection.getVisibility());
         assertEquals(View.GONE, activity.wifiSection.getVisibility());
         assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
@@ -87,6 +88,13 @@ public class AddNetworkTest {
         assertEquals("Cafe", activity.connectedWifiName.getText().toString());
         assertEquals("latte123", activity.networkPasswordInput.getText().toString());
         assertEquals("Cafe credentials", activity.credentialsText.getText().toString());
+
+        // leaving the section by back or by a tab unregisters the scan receiver
+        activity.onBackPressed();
+        assertEquals(0, AppFixture.registrations(activity.scanResultsReceiver));
+        activity.addNewSection.performClick();
+        activity.btnToHotspot.performClick();
+        assertEquals(0, AppFixture.registrations(activity.scanResultsReceiver));
     }
 
     @Test

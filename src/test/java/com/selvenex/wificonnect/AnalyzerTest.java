@@ -19,7 +19,9 @@ import com.selvenex.wificonnect.config.AdConfig;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -45,6 +47,11 @@ public class AnalyzerTest {
         shadowOf(wifiInfo).setRssi(-57);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Signal Strength : -57 dBm", hub.signalStrengthText.getText().toString());
+        // a closed hub stops polling the signal
+        ActivityController<WifiAnalyzerActivity> closed = Robolectric.buildActivity(WifiAnalyzerActivity.class).setup().pause().stop().destroy();
+        int[] ticks = AppFixture.textChanges(closed.get().signalStrengthText);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, ticks[0]);
 
         int[] cards = {R.id.speedTest, R.id.whoUsingMyWifi, R.id.routerPassword, R.id.routerAdmin, R.id.wifiInfo};
         Class<?>[] screens = {SpeedTestActivity.class, WifiScannerActivity.class, RouterPasswordActivity.class,

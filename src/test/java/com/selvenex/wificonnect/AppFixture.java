@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -18,7 +19,10 @@ import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintJob;
 import android.print.PrintManager;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -131,6 +135,31 @@ public class AppFixture {
         }
         app().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, info));
         idle();
+    }
+
+    /** How many times receiver is registered now. */
+    public static long registrations(BroadcastReceiver receiver) {
+        return shadowOf(app()).getRegisteredReceivers().stream().filter(w -> w.getBroadcastReceiver() == receiver).count();
+    }
+
+    /** Counts each text that view is given from now on, in its first element. */
+    public static int[] textChanges(TextView view) {
+        int[] count = {0};
+        view.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int before, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int after) {
+                count[0]++;
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        return count;
     }
 
     /** The text of the QR code in a bitmap, read as a phone's scanner would (ZXing). */

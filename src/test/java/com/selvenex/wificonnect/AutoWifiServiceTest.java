@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.text.SimpleDateFormat;
@@ -57,7 +58,8 @@ public class AutoWifiServiceTest {
         prefs.edit().putBoolean("unlockedCheckbox", true).commit();
         shadowOf(keyguardManager).setinRestrictedInputMode(true);
         wifiManager.setWifiEnabled(true);
-        MyService service = Robolectric.buildService(MyService.class).create().get();
+        ServiceController<MyService> controller = Robolectric.buildService(MyService.class).create();
+        MyService service = controller.get();
         assertNotNull(shadowOf(service).getLastForegroundNotification());
         tick();
         assertFalse(wifiManager.isWifiEnabled());
@@ -77,6 +79,10 @@ public class AutoWifiServiceTest {
         AppFixture.app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, 0));
         tick();
         assertFalse(wifiManager.isWifiEnabled());
+        // one registration serves every tick, and it ends with the service
+        assertEquals(1, AppFixture.registrations(service.chargingReceiver));
+        controller.destroy();
+        assertEquals(0, AppFixture.registrations(service.chargingReceiver));
     }
 
     @Test

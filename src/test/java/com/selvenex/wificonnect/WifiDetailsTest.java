@@ -17,7 +17,9 @@ import com.selvenex.wificonnect.model.bo.Network;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
@@ -39,7 +41,8 @@ public class WifiDetailsTest {
         AppFixture.grantLocation(true);
         AppFixture.connectWifi("Home", 72);
         new Network("Home", "secret").save();
-        MainActivity activity = AppFixture.launchMain();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = screen.get();
 
         assertEquals(View.VISIBLE, activity.wifiDetailsSection.getVisibility());
         assertEquals("Home", activity.connectedWifiName.getText().toString());
@@ -47,6 +50,15 @@ public class WifiDetailsTest {
         assertEquals("Home credentials", activity.credentialsText.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("72", ((TextView) activity.findViewById(R.id.wifi_speed_val)).getText().toString());
+
+        // a refresh replaces the link-speed timer, and a closed screen stops it
+        activity.btnToWifi.performClick();
+        int[] ticks = AppFixture.textChanges(activity.findViewById(R.id.wifi_speed_val));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(11, ticks[0]);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(11, ticks[0]);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.selvenex.wificonnect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.os.SystemClock;
 import android.widget.FrameLayout;
@@ -68,5 +69,6 @@ public class WifiScannerActivityTest {
         waitFor(30000, () -> "Device Not Found".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("Device Not Found", ShadowToast.getTextOfLatestToast());
+        assertFalse("the wait ends with the scan", activity.progressDialog.isShowing());
     }
 }

@@ -148,6 +148,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public FrameLayout nativeAdContainer;
     public com.facebook.ads.NativeAd facebookNativeAd;
     public UnifiedNativeAd admobNativeAd;
+    public WifiSpeedTimer speedTimer;
     /**
      * This receiver switches between the details and no-details sections on each Wi-Fi network
      * state change. It is registered in onResume and unregistered in onPause.
@@ -178,8 +179,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     };
     /**
+     * Whether scanResultsReceiver is registered now.
+     */
+    public boolean scanReceiverRegistered;
+    /**
      * This receiver merges each scan's SSIDs into availableNetworks. It is registered in
-     * loadAvailableNetworks.
+     * loadAvailableNetworks and unregistered when the add-network section is left.
      */
     public final BroadcastReceiver scanResultsReceiver = new BroadcastReceiver() {
         @Override
@@ -234,7 +239,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
         TextView wifiSpeedBar = findViewById(R.id.wifi_speed_val);
-        wifiSpeedBar.setText(String.valueOf(new DecimalFormat("##.##").format(Math.random() * 15 + 1)));
+        wifiSpeedBar.setText(String.valueOf(new DecimalFormat("##.##").format(0)));
         Toolbar toolBar = findViewById(R.id.toolbar);
         getDelegate().setSupportActionBar(toolBar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -353,6 +358,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (speedTimer != null) speedTimer.cancel();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // This pairs with registerReceiver in onResume. Unregistering a receiver that is not
@@ -389,8 +400,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onBackPressed() {
         // if the add network section is visible, go back to the wifi section
         if (addNetworkSection.getVisibility() == View.VISIBLE) {
-            if (scanResultsReceiver.isOrderedBroadcast()) {
+            if (scanReceiverRegistered) {
                 unregisterReceiver(scanResultsReceiver);
+                scanReceiverRegistered = false;
             }
             addNetworkSection.setVisibility(View.GONE);
             wifiSection.setVisibility(View.VISIBLE);
@@ -605,6 +617,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         wifiManager.setWifiEnabled(true);
                         wifiManager.addNetwork(wifiConfig);
                         List<WifiConfiguration> list = wifiManager.getConfiguredNetworks();
+                        // The list is null while Wi-Fi is still turning on.
+                        if (list == null) break;
                         for (WifiConfiguration wifi : list) {
                             // Configured networks report their SSID in the same quoted form, so
                             // the comparison is made against the quoted name. Only the first match
@@ -640,8 +654,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.btn_to_hotspot: // if show is hotspot section
                 if (!showReviewPromptIfDue()) {
                     AdHelper.showInterstitial(MainActivity.this);
-                    if (scanResultsReceiver.isOrderedBroadcast()) {
+                    if (scanReceiverRegistered) {
                         unregisterReceiver(scanResultsReceiver);
+                        scanReceiverRegistered = false;
                     }
                     btnToHotspot.setBackground(getDrawable(R.drawable.border_round_corners_orange));
                     btnToWifi.setBackground(null);
@@ -670,8 +685,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.btn_to_wifi: // if show is wifi section
                 if (!showReviewPromptIfDue()) {
                     AdHelper.showInterstitial(MainActivity.this);
-                    if (scanResultsReceiver.isOrderedBroadcast()) {
+                    if (scanReceiverRegistered) {
                         unregisterReceiver(scanResultsReceiver);
+                        scanReceiverRegistered = false;
                     }
                     btnToWifi.setBackground(getDrawable(R.drawable.border_round_corners_orange));
                     btnToHotspot.setBackground(null);
@@ -747,7 +763,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
             availableNetworksView = findViewById(R.id.rv_available_networks);
             RecyclerView.ItemDecoration itemDecoration = new ItemDivider(this, R.drawable.recycler_view_divider);
-            availableNetworksView.addItemDecoration(itemDecoration);
+            // One divider serves every later opening of the section.
+            if (availableNetworksView.getItemDecorationCount() == 0) availableNetworksView.addItemDecoration(itemDecoration);
             availableNetworksView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             // The adapter shares the availableNetworks list with scanResultsReceiver.
             availableNetworkAdapter = new AvailableNetworksAdapter(availableNetworks, this, MainActivity.this);
@@ -761,6 +778,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // A scan is started, and the receiver registered, only while Wi-Fi is on.
                 if (wifiManager.isWifiEnabled()) {
                     registerReceiver(scanResultsReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+                    scanReceiverRegistered = true;
                     wifiManager.startScan();
                 }
             }
@@ -847,8 +865,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 TextView wifiSpeedBar = findViewById(R.id.wifi_speed_val);
                 WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
-                WifiSpeedTimer t = new WifiSpeedTimer(this, 5000000L, 1000L, wifiManager, wifiSpeedBar);
-                t.start();
+                // The timer of an earlier refresh is replaced, so one timer updates the speed.
+                if (speedTimer != null) speedTimer.cancel();
+                speedTimer = new WifiSpeedTimer(this, 5000000L, 1000L, wifiManager, wifiSpeedBar);
+                speedTimer.start();
             } else {
                 // Automatic refreshes and disconnect events leave the section visibility as their
                 // caller set it. Only a direct refresh hides the details section.
@@ -959,8 +979,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             // Position 0 switches to the Wi-Fi section, the same as the Wi-Fi tab button.
             if (position == 0) {
-                if (scanResultsReceiver.isOrderedBroadcast()) {
+                if (scanReceiverRegistered) {
                     unregisterReceiver(scanResultsReceiver);
+                    scanReceiverRegistered = false;
                 }
                 btnToWifi.setBackground(getDrawable(R.drawable.border_round_corners_orange));
                 btnToHotspot.setBackground(null);
@@ -980,8 +1001,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     enableLocation();
                 }
             } else if (position == 1) {
-                if (scanResultsReceiver.isOrderedBroadcast()) {
+                if (scanReceiverRegistered) {
                     unregisterReceiver(scanResultsReceiver);
+                    scanReceiverRegistered = false;
                 }
                 btnToHotspot.setBackground(getDrawable(R.drawable.border_round_corners_orange));
                 btnToWifi.setBackground(null);

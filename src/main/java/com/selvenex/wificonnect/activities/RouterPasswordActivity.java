@@ -80,6 +80,7 @@ public class RouterPasswordActivity extends AppCompatActivity {
                 routerItems.add(new RouterItem(routers[i][0], routers[i][1], !TextUtils.isEmpty(routers[i][2]) ? routers[i][2].trim() : "", !TextUtils.isEmpty(routers[i][3]) ? routers[i][3].trim() : ""));
             }
         }
+        obtainTypedArray.recycle();
 
         searchEditText = findViewById(R.id.search);
         // Size the search field relative to a 1080x1920 reference screen

@@ -45,12 +45,19 @@ public class WifiAnalyzerActivity extends AppCompatActivity {
     public NativeAd facebookNativeAd;
     public FrameLayout nativeAdContainer;
     public FrameLayout secondNativeAdContainer;
+    public CountDownTimer counter;
 
     @Override
     public void onBackPressed() {
         // The interstitial is shown first, then super.onBackPressed() closes the screen.
         AdHelper.showInterstitial(this);
         super.onBackPressed();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        counter.cancel();
     }
 
     @Override
@@ -116,8 +123,9 @@ public class WifiAnalyzerActivity extends AppCompatActivity {
         });
 
         // Ticks every 1000 ms for 5,000,000 ms, about 83 minutes, so the label refreshes once a
-        // second. After that, onFinish does nothing and the label keeps its last value.
-        CountDownTimer counter = new CountDownTimer(5000000, 1000) {
+        // second, until onDestroy cancels it. After that, onFinish does nothing and the label keeps
+        // its last value.
+        counter = new CountDownTimer(5000000, 1000) {
             public void onTick(long millisUntilFinished) {
                 // This wifiManager is the onCreate local, which shadows the field. Both hold the
                 // same manager, so either works here.

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -120,7 +121,15 @@ public class WifiScannerActivity extends AppCompatActivity {
                 // This is caught just below, which leaves networkScanner null.
                 throw new IllegalAccessError("Could not access local ip address");
             }
-        } catch (Exception e) {
+        } catch (Exception | IllegalAccessError e) {
+            // No scan can start: the wait ends with a message.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.dismiss();
+                    Toast.makeText(WifiScannerActivity.this, "Could not access local ip address", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
         NetworkScanner.ScanListener listener;
         // If networkScanner is null, the assignment below throws and is caught, so no scan starts.
