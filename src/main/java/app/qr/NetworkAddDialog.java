@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.selvenex.wificonnect.ads.AdHelper;
 import com.selvenex.wificonnect.config.AdConfig;
-import app.ads.AdFlags;
+import app.ads.PasswordFlags;
 
 import com.google.android.gms.ads.AdView;
 import com.orm.SugarRecord;
@@ -103,19 +103,19 @@ public class NetworkAddDialog extends Dialog implements View.OnClickListener {
         List<Network> networks;
         switch (view.getId()) {
             case R.id.dialog_password_visibility:
-                // AdFlags.adEnabled holds the visibility state here. False means the password is
-                // masked and this tap reveals it; true means this tap masks it again.
-                if (!AdFlags.adEnabled) {
+                // False means the password is masked and this tap reveals it; true means this tap
+                // masks it again.
+                if (!PasswordFlags.dialogPasswordShown) {
                     visibilityButton.setImageDrawable(activity.getDrawable(R.drawable.visibilty_on));
                     passwordInput.setInputType(InputType.TYPE_CLASS_TEXT);
                     // Puts the cursor back at the end of the text after the input type changes.
                     passwordInput.setSelection(passwordInput.getText().length());
-                    AdFlags.adEnabled = true;
+                    PasswordFlags.dialogPasswordShown = true;
                 } else {
                     visibilityButton.setImageDrawable(activity.getDrawable(R.drawable.visibility_off));
                     passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     passwordInput.setSelection(passwordInput.getText().length());
-                    AdFlags.adEnabled = false;
+                    PasswordFlags.dialogPasswordShown = false;
                 }
                 return;
 

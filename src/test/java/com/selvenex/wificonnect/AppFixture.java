@@ -48,7 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ads.AdFlags;
+import app.ads.PasswordFlags;
 
 /**
  * The device state the jobs start from (location permission, GPS, Wi-Fi) and the app's static
@@ -64,9 +64,9 @@ public class AppFixture {
     public static void reset() {
         AdConfig.loadAd = false;
         AdConfig.adProvider = 0;
-        AdFlags.adEnabled = false;
-        AdFlags.interstitialEnabled = false;
-        AdFlags.bannerEnabled = false;
+        PasswordFlags.dialogPasswordShown = false;
+        PasswordFlags.networkPasswordShown = false;
+        PasswordFlags.hotspotPasswordShown = false;
         MainActivity.connectedSsid = null;
         PrintRecorder.jobNames.clear();
         // FileProvider keeps each authority's roots in a static map: drop the last test's folders

@@ -83,7 +83,7 @@ import com.selvenex.wificonnect.model.bo.AvailableNetwork;
 import com.selvenex.wificonnect.model.bo.Hotspot;
 import com.selvenex.wificonnect.model.bo.NavItem;
 import com.selvenex.wificonnect.model.bo.Network;
-import app.ads.AdFlags;
+import app.ads.PasswordFlags;
 import app.ui.adapter.AvailableNetworksAdapter;
 import app.ui.adapter.NavMenuAdapter;
 import app.ui.adapter.SavedNetworksAdapter;
@@ -393,7 +393,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         loadSavedNetworks();
-        AdFlags.adEnabled = (false);
+        PasswordFlags.dialogPasswordShown = false;
     }
 
     @Override
@@ -569,36 +569,34 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.password_visibility: // toggle password visibility
                 passwordVisibility.requestFocus();
-                // AdFlags.interstitialEnabled holds whether the network password is currently
-                // shown. Each tap flips it.
-                if (!AdFlags.interstitialEnabled) {
+                // Each tap flips whether the network password is shown.
+                if (!PasswordFlags.networkPasswordShown) {
                     passwordVisibility.setImageDrawable(getDrawable(R.drawable.visibilty_on));
                     networkPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT); // show the password as plain text
                     // This puts the cursor back at the end of the text after the input type
                     // change.
                     networkPasswordInput.setSelection(networkPasswordInput.getText().length());
-                    AdFlags.interstitialEnabled = (true);
+                    PasswordFlags.networkPasswordShown = true;
                 } else {
                     passwordVisibility.setImageDrawable(getDrawable(R.drawable.visibility_off));
                     networkPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD); // hide the password
                     networkPasswordInput.setSelection(networkPasswordInput.getText().length());
-                    AdFlags.interstitialEnabled = (false);
+                    PasswordFlags.networkPasswordShown = false;
                 }
                 break;
             case R.id.hotspot_password_visibility: // hotspot password visibility
                 hotspotPasswordVisibility.requestFocus();
-                // AdFlags.bannerEnabled holds whether the hotspot password is currently shown.
-                // Each tap flips it.
-                if (!AdFlags.bannerEnabled) {
+                // Each tap flips whether the hotspot password is shown.
+                if (!PasswordFlags.hotspotPasswordShown) {
                     hotspotPasswordVisibility.setImageDrawable(getDrawable(R.drawable.visibilty_on));
                     hotspotPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT); // show the password as plain text
                     hotspotPasswordInput.setSelection(hotspotPasswordInput.getText().length());
-                    AdFlags.bannerEnabled = (true);
+                    PasswordFlags.hotspotPasswordShown = true;
                 } else {
                     hotspotPasswordVisibility.setImageDrawable(getDrawable(R.drawable.visibility_off));
                     hotspotPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD); // hide the password
                     hotspotPasswordInput.setSelection(hotspotPasswordInput.getText().length());
-                    AdFlags.bannerEnabled = (false);
+                    PasswordFlags.hotspotPasswordShown = false;
                 }
                 break;
             case R.id.saved_network_txt_ssid:
