@@ -28,7 +28,7 @@ public class DataServiceTest {
     @Before
     public void setUp() {
         AppFixture.reset();
-        DataService.k = false;
+        DataService.isRunning = false;
         ConnectionState.connected = false;
         ConnectionState.connectionTime = 0;
         ConnectionState.disconnectTime = 0;
@@ -43,7 +43,7 @@ public class DataServiceTest {
         assertEquals(DataService.class.getName(), shadowOf(AppFixture.app()).getNextStartedService().getComponent().getClassName());
 
         ServiceController<DataService> controller = Robolectric.buildService(DataService.class).create();
-        assertTrue(DataService.k);
+        assertTrue(DataService.isRunning);
         AppFixture.launchMain();
         assertEquals(null, shadowOf(AppFixture.app()).getNextStartedService());
         AppFixture.sendNetworkState(NetworkInfo.State.CONNECTED);
@@ -57,7 +57,7 @@ public class DataServiceTest {
         assertEquals(ConnectionState.disconnectTime, (long) ConnectionState.disconnectTimes.get(0));
 
         controller.destroy();
-        assertFalse(DataService.k);
+        assertFalse(DataService.isRunning);
         AppFixture.sendNetworkState(NetworkInfo.State.CONNECTED);
         assertEquals(1, ConnectionState.connectionTimes.size());
     }

@@ -90,7 +90,7 @@ import app.ui.adapter.SavedNetworksAdapter;
 import app.ui.decoration.ItemDivider;
 import com.selvenex.wificonnect.utils.DataService;
 import app.listener.BackgroundTask;
-import app.listener.NativeAdListener2;
+import app.listener.AddNetworkAdListener;
 import app.listener.WifiSpeedTimer;
 
 import java.text.DecimalFormat;
@@ -343,7 +343,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             enableLocation();
         }
 
-        if (!DataService.k) { // start background service if not already running
+        if (!DataService.isRunning) { // start background service if not already running
             startService(new Intent(this, DataService.class));
         }
         //check if ads are enabled from the config
@@ -375,7 +375,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        boolean isServiceRunning = DataService.k;
         workerThread.setName("started");
         // A Thread cannot be started twice. A new one is created only when the previous
         // BackgroundTask has finished.
@@ -478,7 +477,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         loadAdmobNativeAd();
                     } else {
                         facebookNativeAd = new com.facebook.ads.NativeAd(getApplicationContext(), getResources().getString(R.string.native_ad_unit_idfb));
-                        NativeAdListener2 nativeAdListener = new NativeAdListener2(this);
+                        AddNetworkAdListener nativeAdListener = new AddNetworkAdListener(this);
                         facebookNativeAd.setAdListener(nativeAdListener);
                         facebookNativeAd.loadAd();
                     }

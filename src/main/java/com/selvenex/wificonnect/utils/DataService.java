@@ -12,12 +12,12 @@ import android.os.IBinder;
 import app.state.ConnectionState;
 
 /**
- * Background service that records Wi-Fi connects and disconnects in ConnectionState. k is true
- * while it runs. Started only, it cannot be bound.
+ * Background service that records Wi-Fi connects and disconnects in ConnectionState. isRunning is
+ * true while it runs. Started only, it cannot be bound.
  */
 public class DataService extends Service {
 
-    public static boolean k;
+    public static boolean isRunning;
 
     public final BroadcastReceiver networkStateReceiver = new BroadcastReceiver() {
         @Override
@@ -42,14 +42,14 @@ public class DataService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        k = true;
+        isRunning = true;
         registerReceiver(networkStateReceiver, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
     }
 
     @Override
     public void onDestroy() {
         unregisterReceiver(networkStateReceiver);
-        k = false;
+        isRunning = false;
         super.onDestroy();
     }
 

@@ -21,11 +21,11 @@ import java.util.ArrayList;
  * Shows the add-network section's Facebook native ad in MainActivity's native ad container. A
  * failed load leaves the container as it is.
  */
-public class NativeAdListener2 implements NativeAdListener {
+public class AddNetworkAdListener implements NativeAdListener {
 
     public final MainActivity activity;
 
-    public NativeAdListener2(MainActivity activity) {
+    public AddNetworkAdListener(MainActivity activity) {
         this.activity = activity;
     }
 
