@@ -17,8 +17,8 @@ public class ChargingCheckboxListener implements CompoundButton.OnCheckedChangeL
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             activity.preferencesEditor
                     .putBoolean("chargingCheckbox", true);
         } else {

@@ -4,9 +4,7 @@ import android.app.Dialog;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CompoundButton;
-import android.widget.TimePicker;
 
 import com.selvenex.wificonnect.R;
 import com.selvenex.wificonnect.activities.AutoWifiMode;
@@ -24,17 +22,17 @@ public class EverydayStartListener implements CompoundButton.OnCheckedChangeList
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             // Each check creates a new dialog and its views and stores them in shared activity
             // fields. EverydayWifiOffListener writes the same fields.
             activity.dialog = new Dialog(activity);
             activity.dialog.setContentView(R.layout.time_picker_dialog);
             activity.dialog.show();
-            activity.firstButton = (Button) activity.dialog.findViewById(R.id.ok);
-            activity.secondButton = (Button) activity.dialog.findViewById(R.id.cancel);
-            activity.timePicker = (TimePicker) activity.dialog.findViewById(R.id.timePicker);
-            activity.timePicker.setIs24HourView(Boolean.TRUE);
+            activity.firstButton = activity.dialog.findViewById(R.id.ok);
+            activity.secondButton = activity.dialog.findViewById(R.id.cancel);
+            activity.timePicker = activity.dialog.findViewById(R.id.timePicker);
+            activity.timePicker.setIs24HourView(true);
             activity.secondButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

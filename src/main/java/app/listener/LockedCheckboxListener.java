@@ -17,8 +17,8 @@ public class LockedCheckboxListener implements CompoundButton.OnCheckedChangeLis
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             activity.preferencesEditor
                     .putBoolean("lockedCheckbox", true);
         } else {

@@ -17,8 +17,8 @@ public class NoNetworkCheckboxListener implements CompoundButton.OnCheckedChange
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             activity.preferencesEditor
                     .putBoolean("notConnectToAnyNetworkTextViewCheckbox", true);
         } else {

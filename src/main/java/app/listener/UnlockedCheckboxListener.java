@@ -17,8 +17,8 @@ public class UnlockedCheckboxListener implements CompoundButton.OnCheckedChangeL
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             activity.preferencesEditor
                     .putBoolean("unlockedCheckbox", true);
         } else {
