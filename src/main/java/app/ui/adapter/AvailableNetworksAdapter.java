@@ -41,17 +41,16 @@ public class AvailableNetworksAdapter extends RecyclerView.Adapter<AvailableNetw
 
     @Override
     public void onBindViewHolder(@NonNull AvailableNetworkViewHolder holder, int i) {
-        AvailableNetworkViewHolder availableNetworkViewHolder = holder;
         AvailableNetwork network = networks.get(i);
         if (network != null) {
-            availableNetworkViewHolder.ssidText.setText(network.getAvailableSsid());
+            holder.ssidText.setText(network.getAvailableSsid());
 
             // The network is stored under the root view's own id so the click handler can read it
             // back from the clicked view.
-            availableNetworkViewHolder.rootLayout.setTag(R.id.rlt_available_network_item_root, network);
+            holder.rootLayout.setTag(R.id.rlt_available_network_item_root, network);
             // The activity must be a MainActivity, which receives the row clicks; any other
             // activity fails this cast at bind time.
-            availableNetworkViewHolder.rootLayout.setOnClickListener((MainActivity)availableNetworkViewHolder.activity);
+            holder.rootLayout.setOnClickListener((MainActivity)holder.activity);
         }
     }
 

@@ -52,9 +52,9 @@ public class NavMenuAdapter extends ArrayAdapter {
         // Title and icon are set on every call because a reused view may still show another item.
         NavItem navItem = items.get(position);
 
-        TextView nameText = (TextView)convertView.findViewById(R.id.nav_item_title);
-        ImageView iconImage = (ImageView)convertView.findViewById(R.id.nav_item_icon);
-        RelativeLayout rootLayout = (RelativeLayout)convertView.findViewById(R.id.rlt_nav_item_root);
+        TextView nameText = convertView.findViewById(R.id.nav_item_title);
+        ImageView iconImage = convertView.findViewById(R.id.nav_item_icon);
+        RelativeLayout rootLayout = convertView.findViewById(R.id.rlt_nav_item_root);
 
         title = navItem.getTitle();
         nameText.setText(title);

@@ -41,21 +41,20 @@ public class SavedNetworksAdapter extends RecyclerView.Adapter<SavedNetworkViewH
 
     @Override
     public void onBindViewHolder(@NonNull SavedNetworkViewHolder holder, int i) {
-        SavedNetworkViewHolder savedNetworkViewHolder = holder;
         Network network = networks.get(i);
         if (network != null) {
-            savedNetworkViewHolder.ssidText.setText(network.getSsid());
+            holder.ssidText.setText(network.getSsid());
 
             // The root carries the adapter position at bind time, while the two clickable views
             // carry the Network itself.
-            savedNetworkViewHolder.rootLayout.setTag(R.id.rlt_saved_network_item_root, i);
-            savedNetworkViewHolder.arrowIcon.setTag(R.id.saved_iv_arrow_icon, network);
+            holder.rootLayout.setTag(R.id.rlt_saved_network_item_root, i);
+            holder.arrowIcon.setTag(R.id.saved_iv_arrow_icon, network);
             // Both the arrow and the SSID text send clicks to MainActivity, which tells them apart
             // by view; the activity must be a MainActivity.
-            savedNetworkViewHolder.arrowIcon.setOnClickListener((MainActivity)savedNetworkViewHolder.activity);
+            holder.arrowIcon.setOnClickListener((MainActivity)holder.activity);
 
-            savedNetworkViewHolder.ssidText.setTag(R.id.saved_network_txt_ssid, network);
-            savedNetworkViewHolder.ssidText.setOnClickListener((MainActivity)savedNetworkViewHolder.activity);
+            holder.ssidText.setTag(R.id.saved_network_txt_ssid, network);
+            holder.ssidText.setOnClickListener((MainActivity)holder.activity);
         }
     }
 

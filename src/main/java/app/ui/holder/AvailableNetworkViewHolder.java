@@ -25,9 +25,9 @@ public class AvailableNetworkViewHolder extends RecyclerView.ViewHolder {
     public AvailableNetworkViewHolder(@NonNull View itemView, Context context, Activity activity) {
         super(itemView);
 
-        this.ssidText = (TextView)itemView.findViewById(R.id.txt_available_ssid);
+        this.ssidText = itemView.findViewById(R.id.txt_available_ssid);
 
-        this.rootLayout = (RelativeLayout)itemView.findViewById(R.id.rlt_available_network_item_root);
+        this.rootLayout = itemView.findViewById(R.id.rlt_available_network_item_root);
 
         // Kept for the adapter's click-listener cast.
         this.activity = activity;

@@ -27,11 +27,11 @@ public class SavedNetworkViewHolder extends RecyclerView.ViewHolder {
     public SavedNetworkViewHolder(@NonNull View itemView, Context context, Activity activity) {
         super(itemView);
 
-        this.ssidText = (TextView)itemView.findViewById(R.id.saved_network_txt_ssid);
+        this.ssidText = itemView.findViewById(R.id.saved_network_txt_ssid);
 
-        this.rootLayout = (RelativeLayout)itemView.findViewById(R.id.rlt_saved_network_item_root);
+        this.rootLayout = itemView.findViewById(R.id.rlt_saved_network_item_root);
 
-        this.arrowIcon = (ImageView)itemView.findViewById(R.id.saved_iv_arrow_icon);
+        this.arrowIcon = itemView.findViewById(R.id.saved_iv_arrow_icon);
 
         // The adapter casts this to MainActivity for both click listeners.
         this.activity = activity;

@@ -23,7 +23,6 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputType;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -220,8 +219,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
         FirebaseApp.initializeApp(getApplicationContext());
         AdHelper.initialize(MainActivity.this);
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         DatabaseReference section = FirebaseDatabase.getInstance().getReference().child("WiFiConnect");
         // This listener fires for every change under "WiFiConnect", so AdConfig follows the remote
         // values while the activity lives. Callbacks arrive later on the main thread, so the
@@ -239,7 +236,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
         TextView wifiSpeedBar = findViewById(R.id.wifi_speed_val);
-        wifiSpeedBar.setText(String.valueOf(new DecimalFormat("##.##").format(0)));
+        wifiSpeedBar.setText(new DecimalFormat("##.##").format(0));
         Toolbar toolBar = findViewById(R.id.toolbar);
         getDelegate().setSupportActionBar(toolBar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -289,7 +286,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         hotspotPasswordInput = findViewById(R.id.et_hotspot_password);
         passwordVisibility = findViewById(R.id.password_visibility);
         hotspotPasswordVisibility = findViewById(R.id.hotspot_password_visibility);
-        TextView hotspotNameTitleTxt = findViewById(R.id.txt_hotspot_name);
         shareLinkSection = findViewById(R.id.rlt_share_link);
         shareLinkHotspotSection = findViewById(R.id.rlt_share_link_hotspot);
         shareHotspotButton = findViewById(R.id.iv_share_hotspot);
@@ -442,22 +438,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // When the rating dialog is shown instead, this tap does not open tethering
                 // settings.
                 if (!showReviewPromptIfDue()) {
-                    Intent intent1 = new Intent(Intent.ACTION_MAIN, null);
-                    intent1.addCategory(Intent.CATEGORY_LAUNCHER);
+                    Intent tetherIntent = new Intent(Intent.ACTION_MAIN, null);
+                    tetherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                     // This opens the system tethering settings screen through its explicit
                     // component. NEW_TASK starts it as its own task.
                     final ComponentName cn = new ComponentName("com.android.settings", "com.android.settings.TetherSettings");
-                    intent1.setComponent(cn);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent1);
+                    tetherIntent.setComponent(cn);
+                    tetherIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(tetherIntent);
                 }
                 break;
             case R.id.rlt_manually_register:
                 // The dialog opens with an empty SSID and password for manual entry.
-                NetworkAddDialog networkAddDialog1 = new NetworkAddDialog(MainActivity.this, "", "", true);
-                networkAddDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                networkAddDialog1.setOnDismissListener(this);
-                networkAddDialog1.show();
+                NetworkAddDialog manualAddDialog = new NetworkAddDialog(MainActivity.this, "", "", true);
+                manualAddDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                manualAddDialog.setOnDismissListener(this);
+                manualAddDialog.show();
                 break;
             case R.id.rlt_add_new: // if show new network section
                 AdHelper.showInterstitial(MainActivity.this);
@@ -697,8 +693,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     networkPasswordInput.setText("");
                     // Without GPS the details section is hidden and the location settings dialog
                     // is requested instead.
-                    boolean isGpsEnabledB = isGpsEnabled(this);
-                    if (isGpsEnabledB) {
+                    if (isGpsEnabled(this)) {
                         wifiDetailsSection.setVisibility(View.VISIBLE);
                         noWifiDetailsSection.setVisibility(View.GONE);
                         refreshWifiDetails(false, false);
@@ -899,8 +894,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * nativeAdContainer.
      */
     public void loadAdmobNativeAd() {
-        String AD_UNIT_ID = this.getResources().getString(R.string.native_ad_unit_id);
-        AdLoader.Builder builder = new AdLoader.Builder(this, AD_UNIT_ID);
+        String adUnitId = this.getResources().getString(R.string.native_ad_unit_id);
+        AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
 
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 
@@ -987,8 +982,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 addNetworkSection.setVisibility(View.GONE);
                 wifiSection.setVisibility(View.VISIBLE);
                 networkPasswordInput.setText("");
-                boolean isGpsEnabledB = isGpsEnabled(this);
-                if (isGpsEnabledB) {
+                if (isGpsEnabled(this)) {
                     wifiDetailsSection.setVisibility(View.VISIBLE);
                     noWifiDetailsSection.setVisibility(View.GONE);
                     refreshWifiDetails(false, false);
@@ -1031,17 +1025,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 context.getSystemService(Context.LOCATION_SERVICE);
         // Only the GPS provider is checked. Location turned on without GPS still counts as
         // disabled.
-        boolean gps_status = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
-
-        return gps_status;
+        return lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
 
     // Open new qr dialog to show qr code
-    public void showCredentialsDialog(String ssid, String password, Boolean isRegister) {
-        // When isRegister is true, QrCodeDialog is shown. Otherwise QrImageDialog is shown, both
+    public void showCredentialsDialog(String ssid, String password, Boolean showQrCode) {
+        // When showQrCode is true, QrCodeDialog is shown. Otherwise QrImageDialog is shown, both
         // with the same SSID and password.
-        if (isRegister) {
+        if (showQrCode) {
             QrCodeDialog networkShowDialog = new QrCodeDialog(MainActivity.this, ssid, password);
             networkShowDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             networkShowDialog.show();

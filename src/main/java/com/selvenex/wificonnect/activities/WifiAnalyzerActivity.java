@@ -17,7 +17,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import app.listener.NativeAdLoadedHandler;
 import app.listener.WifiAdListener;
 import app.listener.WifiAnalyzerAdListener;
@@ -64,15 +66,14 @@ public class WifiAnalyzerActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_analyzer);
-        WifiManager wifiManager = (WifiManager) this.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        this.wifiManager = wifiManager;
+        this.wifiManager = (WifiManager) this.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         this.signalStrengthText = findViewById(R.id.tvStrength);
-        this.speedTestLayout = (ConstraintLayout) findViewById(R.id.speedTest);
-        this.whoUsingMyWifiLayout = (ConstraintLayout) findViewById(R.id.whoUsingMyWifi);
-        this.routerPasswordLayout = (ConstraintLayout) findViewById(R.id.routerPassword);
-        this.routerAdminLayout = (ConstraintLayout) findViewById(R.id.routerAdmin);
-        this.wifiInfoLayout = (ConstraintLayout) findViewById(R.id.wifiInfo);
-        this.nativeAdContainer = (FrameLayout) findViewById(R.id.id_native_ad);
+        this.speedTestLayout = findViewById(R.id.speedTest);
+        this.whoUsingMyWifiLayout = findViewById(R.id.whoUsingMyWifi);
+        this.routerPasswordLayout = findViewById(R.id.routerPassword);
+        this.routerAdminLayout = findViewById(R.id.routerAdmin);
+        this.wifiInfoLayout = findViewById(R.id.wifiInfo);
+        this.nativeAdContainer = findViewById(R.id.id_native_ad);
         secondNativeAdContainer = findViewById(R.id.id_native_ad1);
         // Ads load only when AdConfig.loadAd is true. Network 1 starts two separate loaders.
         // Any other value loads the Facebook NativeAd instead, with WifiAnalyzerAdListener
@@ -90,35 +91,35 @@ public class WifiAnalyzerActivity extends AppCompatActivity {
         this.speedTestLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WifiAnalyzerActivity.this.startActivity(new Intent(WifiAnalyzerActivity.this.getApplicationContext(), SpeedTestActivity.class));
+                startActivity(new Intent(getApplicationContext(), SpeedTestActivity.class));
             }
         });
 
         this.whoUsingMyWifiLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WifiAnalyzerActivity.this.startActivity(new Intent(WifiAnalyzerActivity.this.getApplicationContext(), WifiScannerActivity.class));
+                startActivity(new Intent(getApplicationContext(), WifiScannerActivity.class));
             }
         });
 
         this.routerPasswordLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WifiAnalyzerActivity.this.startActivity(new Intent(WifiAnalyzerActivity.this.getApplicationContext(), RouterPasswordActivity.class));
+                startActivity(new Intent(getApplicationContext(), RouterPasswordActivity.class));
             }
         });
 
         this.routerAdminLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WifiAnalyzerActivity.this.startActivity(new Intent(WifiAnalyzerActivity.this.getApplicationContext(), RouterAdminActivity.class));
+                startActivity(new Intent(getApplicationContext(), RouterAdminActivity.class));
             }
         });
 
         this.wifiInfoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WifiAnalyzerActivity.this.startActivity(new Intent(WifiAnalyzerActivity.this.getApplicationContext(), WifiInfoActivity.class));
+                startActivity(new Intent(getApplicationContext(), WifiInfoActivity.class));
             }
         });
 
@@ -127,8 +128,6 @@ public class WifiAnalyzerActivity extends AppCompatActivity {
         // its last value.
         counter = new CountDownTimer(5000000, 1000) {
             public void onTick(long millisUntilFinished) {
-                // This wifiManager is the onCreate local, which shadows the field. Both hold the
-                // same manager, so either works here.
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                 signalStrengthText.setText("Signal Strength : " + wifiInfo.getRssi() + " dBm");
             }
@@ -173,7 +172,7 @@ public class WifiAnalyzerActivity extends AppCompatActivity {
                 }
                 nativeAd = unifiedNativeAd;
                 // Inflated without a parent. It is attached to the container below.
-                com.google.android.gms.ads.formats.UnifiedNativeAdView adView = (com.google.android.gms.ads.formats.UnifiedNativeAdView) getLayoutInflater()
+                UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.native_ad, null);
                 populateNativeAdView(unifiedNativeAd, adView);
                 // Clearing first keeps at most one ad view in the container. Without it, every new
@@ -199,9 +198,9 @@ public class WifiAnalyzerActivity extends AppCompatActivity {
      * Registers the asset views by id from the native_ad layout and fills only the headline text.
      * setNativeAd comes last, after all asset views are registered, so they are bound to this ad.
      */
-    public void populateNativeAdView(UnifiedNativeAd nativeAd, com.google.android.gms.ads.formats.UnifiedNativeAdView adView) {
+    public void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Set the media view.
-        adView.setMediaView((com.google.android.gms.ads.formats.MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));

@@ -18,7 +18,9 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import app.listener.WifiInfoAdListener;
 import com.selvenex.wificonnect.ads.AdHelper;
 import com.selvenex.wificonnect.config.AdConfig;
@@ -102,26 +104,25 @@ public class WifiInfoActivity extends AppCompatActivity {
             WifiManager wifiManager = (WifiManager) this.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 
-            WifiManager wifiManager1 = (WifiManager) this.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            DhcpInfo dhcpInfo = wifiManager1.getDhcpInfo();
+            DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
 
             this.speedText.setText(wifiInfo.getLinkSpeed() + " mbps");
             this.updateIpAddress();
             this.frequencyText.setText(String.valueOf(wifiInfo.getFrequency()));
-            this.signalStrengthText.setText(String.valueOf(wifiInfo.getRssi()) + " dbm");
+            this.signalStrengthText.setText(wifiInfo.getRssi() + " dbm");
             this.macText.setText(getDeviceMacAddress(getApplicationContext()));
             // Frequencies missing from the table show as -1.
             this.channelText.setText(String.valueOf(convertFrequencyToChannel(wifiInfo.getFrequency())));
             this.gatewayText.setText(intToIpString(dhcpInfo.gateway));
             this.dnsText.setText(intToIpString(dhcpInfo.dns1));
-            this.broadcastText.setText(String.valueOf(getBroadcastAddress().getHostAddress()));
+            this.broadcastText.setText(getBroadcastAddress().getHostAddress());
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
     public InetAddress getBroadcastAddress() throws IOException {
-        WifiManager wifi = (WifiManager) getApplicationContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         DhcpInfo dhcp = wifi.getDhcpInfo();
         // Returns null when no DHCP info is available, so callers must handle null.
         if (dhcp == null) {
@@ -182,7 +183,7 @@ public class WifiInfoActivity extends AppCompatActivity {
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -343,8 +344,7 @@ public class WifiInfoActivity extends AppCompatActivity {
                     for (byte aMac : mac) buf.append(String.format("%02X:", aMac));
                     // Removes the trailing colon. The length check covers an empty address array.
                     if (buf.length() > 0) buf.deleteCharAt(buf.length() - 1);
-                    String mac2 = buf.toString();
-                    return mac2;
+                    return buf.toString();
                 }
             }
         } catch (Exception e) {
@@ -419,7 +419,7 @@ public class WifiInfoActivity extends AppCompatActivity {
         inputStream.close();
         // Only WIFI_STATE_ENABLED restores to on. Every other recorded state, including enabling,
         // switches Wi-Fi off.
-        wifiMan.setWifiEnabled(WifiManager.WIFI_STATE_ENABLED == state ? true : false);
+        wifiMan.setWifiEnabled(WifiManager.WIFI_STATE_ENABLED == state);
         return result;
     }
 
@@ -438,7 +438,7 @@ public class WifiInfoActivity extends AppCompatActivity {
                     nativeAd.destroy();
                 }
                 nativeAd = unifiedNativeAd;
-                com.google.android.gms.ads.formats.UnifiedNativeAdView adView = (com.google.android.gms.ads.formats.UnifiedNativeAdView) getLayoutInflater()
+                UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.native_ad, null);
                 populateNativeAdView(unifiedNativeAd, adView);
                 // Clearing first keeps at most one ad view in the container.
@@ -458,9 +458,9 @@ public class WifiInfoActivity extends AppCompatActivity {
         adLoader.loadAd(new AdRequest.Builder().build());
     }
 
-    public void populateNativeAdView(UnifiedNativeAd nativeAd, com.google.android.gms.ads.formats.UnifiedNativeAdView adView) {
+    public void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Set the media view.
-        adView.setMediaView((com.google.android.gms.ads.formats.MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
