@@ -67,13 +67,13 @@ public class ShareQrDialog extends Dialog implements View.OnClickListener {
         // content.
         getWindow().setLayout(AdHelper.getScreenWidth(activity) - 40, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        ImageView qr = (ImageView) findViewById(R.id.iv_qr);
+        ImageView qr = findViewById(R.id.iv_qr);
         qr.setOnClickListener(this);
 
-        ImageView iv_qr_image_save = (ImageView) findViewById(R.id.iv_qr_image_save);
-        iv_qr_image_save.setOnClickListener(this);
+        ImageView qrImageButton = findViewById(R.id.iv_qr_image_save);
+        qrImageButton.setOnClickListener(this);
 
-        ImageView close = (ImageView) findViewById(R.id.close);
+        ImageView close = findViewById(R.id.close);
         close.setOnClickListener(this);
 
 

@@ -7,7 +7,6 @@ import app.scan.ping.Pinger;
 
 import com.selvenex.wificonnect.ads.AdHelper;
 
-import com.selvenex.wificonnect.activities.WifiScannerActivity;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -113,7 +112,7 @@ public class NetworkScanner {
                     // on its own.
                     synchronized (NetworkScanner.this) {
                         devices.add(device);
-                        ((WifiScannerActivity.ScanCallback)listener).onDeviceFound(device);
+                        listener.onDeviceFound(device);
                     }
 
                 }

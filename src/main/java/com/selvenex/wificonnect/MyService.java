@@ -67,7 +67,7 @@ public class MyService extends Service {
         onDestroy();
         Notification.Builder builder;
 
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String NOTIFICATION_CHANNEL_ID = "noni";
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             String channelName = "system";
@@ -94,7 +94,6 @@ public class MyService extends Service {
         wifiManager =
                 (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         preferences = getSharedPreferences("MyPref", MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferences.edit();
         // Ticks every 2 s; onFinish restarts the 10 s timer, so polling continues until onDestroy
         // cancels it.
         countDownTimer = new CountDownTimer(10000, 2000) {

@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -24,7 +23,6 @@ import app.listener.UnlockedCheckboxListener;
 import com.selvenex.wificonnect.ads.AdHelper;
 import com.selvenex.wificonnect.config.AdConfig;
 
-import com.google.android.gms.ads.AdView;
 import com.selvenex.wificonnect.R;
 
 /**
@@ -88,8 +86,8 @@ public class AutoWifiMode extends AppCompatActivity {
         if (AdConfig.loadAd) {
             AdHelper.loadBanner(
                     this,
-                    (AdView) findViewById(R.id.adView),
-                    (LinearLayout) findViewById(R.id.banner_container1));
+                    findViewById(R.id.adView),
+                    findViewById(R.id.banner_container1));
         }
 
         // The service state is stored as an int, not a boolean. Only 1 means on, and any other

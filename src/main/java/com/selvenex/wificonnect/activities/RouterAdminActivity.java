@@ -9,12 +9,10 @@ import android.os.Bundle;
 import android.text.format.Formatter;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 
 import com.selvenex.wificonnect.ads.AdHelper;
 import com.selvenex.wificonnect.config.AdConfig;
 
-import com.google.android.gms.ads.AdView;
 import com.selvenex.wificonnect.R;
 
 /**
@@ -41,13 +39,13 @@ public class RouterAdminActivity extends AppCompatActivity {
         if (AdConfig.loadAd) {
             AdHelper.loadBanner(
                     this,
-                    (AdView) findViewById(R.id.adView),
-                    (LinearLayout) findViewById(R.id.banner_container1));
+                    findViewById(R.id.adView),
+                    findViewById(R.id.banner_container1));
         }
 
 
 
-        this.webView = (WebView) findViewById(R.id.webview);
+        this.webView = findViewById(R.id.webview);
         this.webView.loadUrl(getRouterUrl());
         this.webView.getSettings().setJavaScriptEnabled(true);
         // Fixed mobile Safari user agent, so the router page sees a phone browser instead of the
@@ -78,6 +76,6 @@ public class RouterAdminActivity extends AppCompatActivity {
         manager.getConnectionInfo();
         dhcpInfo = manager.getDhcpInfo();
         final String ipAddress = Formatter.formatIpAddress(dhcpInfo.gateway);
-        return new StringBuilder("http://").append(ipAddress).toString();
+        return "http://" + ipAddress;
     }
 }

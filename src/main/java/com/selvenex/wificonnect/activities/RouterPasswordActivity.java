@@ -20,7 +20,6 @@ import app.router.RouterListAdapter;
 import com.selvenex.wificonnect.config.AdConfig;
 import com.selvenex.wificonnect.ads.AdHelper;
 
-import com.google.android.gms.ads.AdView;
 import com.selvenex.wificonnect.R;
 
 import java.util.ArrayList;
@@ -54,16 +53,16 @@ public class RouterPasswordActivity extends AppCompatActivity {
         if (AdConfig.loadAd) {
             AdHelper.loadBanner(
                     this,
-                    (AdView) findViewById(R.id.adView),
-                    (LinearLayout) findViewById(R.id.banner_container1));
+                    findViewById(R.id.adView),
+                    findViewById(R.id.banner_container1));
         }
 
 
-        routerList = new ArrayList();
-        routerItems = new ArrayList<RouterItem>();
+        routerList = new ArrayList<>();
+        routerItems = new ArrayList<>();
         routerList.clear();
-        layoutManager = new LinearLayoutManager(this, 1, false);
-        recyclerView = ((RecyclerView) findViewById(R.id.wifirecycle));
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recyclerView = findViewById(R.id.wifirecycle);
         recyclerView.setLayoutManager(layoutManager);
 
         // routersData is an array of references to string arrays. An entry that is not a resource

@@ -68,10 +68,10 @@ public class WifiScannerActivity extends AppCompatActivity {
             progressDialog = new ProgressDialog(WifiScannerActivity.this);
             progressDialog.setMessage("Please Wait");
             progressDialog.show();
-            recyclerView = (RecyclerView) this.findViewById(R.id.wifirecycleused);
-            onlineWifiView = (TextView) this.findViewById(R.id.onlinewifi);
+            recyclerView = this.findViewById(R.id.wifirecycleused);
+            onlineWifiView = this.findViewById(R.id.onlinewifi);
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-            wifiNameView = (TextView) this.findViewById(R.id.wifiname);
+            wifiNameView = this.findViewById(R.id.wifiname);
             wifiManager = (WifiManager) this.getApplicationContext().getSystemService(WIFI_SERVICE);
             // getSSID() returns the name as the platform reports it, which can include surrounding
             // double quotes; it is shown unchanged.
@@ -210,12 +210,12 @@ public class WifiScannerActivity extends AppCompatActivity {
 
             public NetworkViewHolder(View v) {
                 super(v);
-                strangerView = (TextView) v.findViewById(R.id.strager);
-                name = (TextView) v.findViewById(R.id.name);
-                ddlinear = (LinearLayout) v.findViewById(R.id.ddlinear);
-                deviceNameView = (TextView) v.findViewById(R.id.devicename);
-                ipView = (TextView) v.findViewById(R.id.ip);
-                stragLinear = (LinearLayout) v.findViewById(R.id.straglinerar);
+                strangerView = v.findViewById(R.id.strager);
+                name = v.findViewById(R.id.name);
+                ddlinear = v.findViewById(R.id.ddlinear);
+                deviceNameView = v.findViewById(R.id.devicename);
+                ipView = v.findViewById(R.id.ip);
+                stragLinear = v.findViewById(R.id.straglinerar);
 
 
 
