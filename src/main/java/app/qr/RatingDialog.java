@@ -80,10 +80,10 @@ public class RatingDialog extends Dialog implements View.OnClickListener {
             case R.id.btn_review:
                 // Dismissed first, so the dialog is already gone when the store page opens.
                 dismiss();
-                SharedPreferences prefs2 = activity.getSharedPreferences("WifiLinkAndroid", Context.MODE_PRIVATE);
-                SharedPreferences.Editor e2 = prefs2.edit();
-                e2.putString("AllowReview", "F");
-                e2.apply();
+                SharedPreferences reviewPrefs = activity.getSharedPreferences("WifiLinkAndroid", Context.MODE_PRIVATE);
+                SharedPreferences.Editor reviewEditor = reviewPrefs.edit();
+                reviewEditor.putString("AllowReview", "F");
+                reviewEditor.apply();
                 final String appPackageName = activity.getPackageName(); // getPackageName() from Context or Activity object
                 Intent intent;
                 try {

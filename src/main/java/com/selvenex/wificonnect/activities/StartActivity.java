@@ -47,16 +47,16 @@ public class StartActivity extends AppCompatActivity {
         logoLayout = findViewById(R.id.rlt_splash_logo);
         // Fades from transparent to opaque over 1500 ms. Fill-after keeps the logo opaque once the
         // fade ends.
-        AlphaAnimation animation1 = new AlphaAnimation(0.f, 1.f);
-        logoLayout.startAnimation(animation1);
-        animation1.setDuration(1500);
-        animation1.setInterpolator(new DecelerateInterpolator());
-        animation1.setFillAfter(true);
+        AlphaAnimation fadeIn = new AlphaAnimation(0.f, 1.f);
+        logoLayout.startAnimation(fadeIn);
+        fadeIn.setDuration(1500);
+        fadeIn.setInterpolator(new DecelerateInterpolator());
+        fadeIn.setFillAfter(true);
 
-        SharedPreferences p = getSharedPreferences("WifiLinkAndroid",
+        SharedPreferences preferences = getSharedPreferences("WifiLinkAndroid",
                 MODE_PRIVATE);
-        String rf = p.getString("isFirstRun", "T");
-        if (rf.equals("T")) {
+        String firstRun = preferences.getString("isFirstRun", "T");
+        if (firstRun.equals("T")) {
 
         }
 
