@@ -30,7 +30,7 @@ import java.util.List;
 import app.qr.NetworkAddDialog;
 
 /**
- * J6: adding a network from the scan results or by hand.
+ * Adding a network from the scan results or by hand.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddNetworkTest {

@@ -37,7 +37,7 @@ import java.util.Arrays;
 import app.wifi.router.ads.InterstitialManager;
 
 /**
- * J19: ads follow the "WiFiConnect" settings of the Firebase stand-in, through the ad stand-ins.
+ * Ads follow the "WiFiConnect" settings of the Firebase stand-in, through the ad stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {

@@ -28,7 +28,7 @@ import java.time.Duration;
 import app.wifi.router.ads.InterstitialManager;
 
 /**
- * J11: the Wi-Fi analyzer hub opened from the main screen.
+ * The Wi-Fi analyzer hub opened from the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyzerTest {

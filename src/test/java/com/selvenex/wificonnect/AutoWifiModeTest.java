@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J17: the auto Wi-Fi settings screen opened from the main screen.
+ * The auto Wi-Fi settings screen opened from the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutoWifiModeTest {

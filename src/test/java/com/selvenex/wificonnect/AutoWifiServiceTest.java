@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.Date;
 
 /**
- * J18: MyService applies the auto Wi-Fi rules on each tick, and its alarm restarts it.
+ * MyService applies the auto Wi-Fi rules on each tick, and its alarm restarts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutoWifiServiceTest {

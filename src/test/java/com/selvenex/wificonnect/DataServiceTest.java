@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ServiceController;
 import app.state.ConnectionState;
 
 /**
- * J20: the background data service started by the main screen records Wi-Fi connects and
+ * The background data service started by the main screen records Wi-Fi connects and
  * disconnects.
  */
 @RunWith(RobolectricTestRunner.class)

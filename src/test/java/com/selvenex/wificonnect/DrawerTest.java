@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * J9: the drawer's two items and the share-app-link button.
+ * The drawer's two items and the share-app-link button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {

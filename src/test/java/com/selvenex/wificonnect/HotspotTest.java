@@ -25,7 +25,7 @@ import java.util.List;
 import app.qr.ShareQrDialog;
 
 /**
- * J5: the hotspot tab, its stored credentials and the tethering settings.
+ * The hotspot tab, its stored credentials and the tethering settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotspotTest {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.qr.NetworkAddDialog;
 
 /**
- * J8: the eye buttons of the network, hotspot and dialog password fields.
+ * The eye buttons of the network, hotspot and dialog password fields.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordVisibilityTest {

@@ -31,7 +31,7 @@ import java.nio.file.Files;
 import app.qr.QrImageDialog;
 
 /**
- * J4: the QR code and network name rendered as one image, then saved, shared and printed.
+ * The QR code and network name rendered as one image, then saved, shared and printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppFixture.PrintRecorder.class)

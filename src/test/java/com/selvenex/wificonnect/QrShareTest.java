@@ -36,7 +36,7 @@ import app.qr.QrCodeDialog;
 import app.qr.ShareQrDialog;
 
 /**
- * J3: the connected network's credentials shared as a QR code.
+ * The connected network's credentials shared as a QR code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppFixture.PrintRecorder.class)

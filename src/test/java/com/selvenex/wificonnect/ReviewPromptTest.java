@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.qr.RatingDialog;
 
 /**
- * J10: counted actions and the review prompt every 10th of them.
+ * Counted actions and the review prompt every 10th of them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppFixture.PrintRecorder.class)

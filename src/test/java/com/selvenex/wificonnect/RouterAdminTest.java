@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J15: the router admin page at the gateway of the DHCP lease.
+ * The router admin page at the gateway of the DHCP lease.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouterAdminTest {

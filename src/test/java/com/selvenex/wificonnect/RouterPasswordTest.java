@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J14: the router password list and its search.
+ * The router password list and its search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouterPasswordTest {

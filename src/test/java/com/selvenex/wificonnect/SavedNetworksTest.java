@@ -27,7 +27,7 @@ import java.util.List;
 import app.qr.NetworkAddDialog;
 
 /**
- * J7: the saved networks list: connect, edit and delete.
+ * The saved networks list: connect, edit and delete.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SavedNetworksTest {

@@ -19,7 +19,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
 /**
- * J12: the speed test downloads the speed_test_url file, here served on 127.0.0.1 through the
+ * The speed test downloads the speed_test_url file, here served on 127.0.0.1 through the
  * JVM's HTTP proxy settings, and shows the rate.
  */
 @RunWith(RobolectricTestRunner.class)

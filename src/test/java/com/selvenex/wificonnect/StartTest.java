@@ -25,7 +25,7 @@ import java.time.Duration;
 import app.wifi.router.ads.InterstitialManager;
 
 /**
- * J1: the app starts as the host starts it and the splash hands over to MainActivity.
+ * The app starts as the host starts it and the splash hands over to MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.time.Duration;
 
 /**
- * J2: the connected network's details on the main screen.
+ * The connected network's details on the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiDetailsTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.net.InetAddress;
 
 /**
- * J16: the details of the current Wi-Fi link.
+ * The details of the current Wi-Fi link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiInfoTest {

@@ -24,7 +24,7 @@ import app.scan.ScanTask;
 import app.scan.device.Device;
 
 /**
- * J13: who is using my Wi-Fi. These tests ping the local /24, so they run only inside the network
+ * Who is using my Wi-Fi. These tests ping the local /24, so they run only inside the network
  * namespace that .ci/run makes, with one interface of its own.
  */
 @RunWith(RobolectricTestRunner.class)
