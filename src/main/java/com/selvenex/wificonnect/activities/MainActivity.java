@@ -395,10 +395,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onBackPressed() {
         // if the add network section is visible, go back to the wifi section
         if (addNetworkSection.getVisibility() == View.VISIBLE) {
-            if (scanReceiverRegistered) {
-                unregisterReceiver(scanResultsReceiver);
-                scanReceiverRegistered = false;
-            }
+            unregisterScanReceiver();
             addNetworkSection.setVisibility(View.GONE);
             wifiSection.setVisibility(View.VISIBLE);
         } else {
@@ -647,10 +644,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.btn_to_hotspot: // if show is hotspot section
                 if (!showReviewPromptIfDue()) {
                     AdHelper.showInterstitial(MainActivity.this);
-                    if (scanReceiverRegistered) {
-                        unregisterReceiver(scanResultsReceiver);
-                        scanReceiverRegistered = false;
-                    }
+                    unregisterScanReceiver();
                     btnToHotspot.setBackground(getDrawable(R.drawable.border_round_corners_orange));
                     btnToWifi.setBackground(null);
                     wifiSection.setVisibility(View.GONE);
@@ -678,10 +672,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.btn_to_wifi: // if show is wifi section
                 if (!showReviewPromptIfDue()) {
                     AdHelper.showInterstitial(MainActivity.this);
-                    if (scanReceiverRegistered) {
-                        unregisterReceiver(scanResultsReceiver);
-                        scanReceiverRegistered = false;
-                    }
+                    unregisterScanReceiver();
                     btnToWifi.setBackground(getDrawable(R.drawable.border_round_corners_orange));
                     btnToHotspot.setBackground(null);
                     hotspotSection.setVisibility(View.GONE);
@@ -704,6 +695,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 }
                 break;
+        }
+    }
+
+    /**
+     * Unregisters scanResultsReceiver when it is registered, as the add-network section is left.
+     */
+    public void unregisterScanReceiver() {
+        if (scanReceiverRegistered) {
+            unregisterReceiver(scanResultsReceiver);
+            scanReceiverRegistered = false;
         }
     }
 
@@ -971,10 +972,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             // Position 0 switches to the Wi-Fi section, the same as the Wi-Fi tab button.
             if (position == 0) {
-                if (scanReceiverRegistered) {
-                    unregisterReceiver(scanResultsReceiver);
-                    scanReceiverRegistered = false;
-                }
+                unregisterScanReceiver();
                 btnToWifi.setBackground(getDrawable(R.drawable.border_round_corners_orange));
                 btnToHotspot.setBackground(null);
                 hotspotSection.setVisibility(View.GONE);
@@ -992,10 +990,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     enableLocation();
                 }
             } else if (position == 1) {
-                if (scanReceiverRegistered) {
-                    unregisterReceiver(scanResultsReceiver);
-                    scanReceiverRegistered = false;
-                }
+                unregisterScanReceiver();
                 btnToHotspot.setBackground(getDrawable(R.drawable.border_round_corners_orange));
                 btnToWifi.setBackground(null);
                 wifiSection.setVisibility(View.GONE);
